@@ -1,0 +1,5 @@
+package com.bridavex.pocket.listener;
+
+public interface CaptureImageFinishedListener {
+    void onCaptureImageFinishedListener(String imagePath);
+}

@@ -1,0 +1,8 @@
+package com.bridavex.pocket.listener;
+
+/**
+ * 导航栏返回接口
+ */
+public interface OnBackPressListener {
+    void onBackNavClick();
+}

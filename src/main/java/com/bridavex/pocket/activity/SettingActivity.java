@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void getThirdInfo() {
         // Asks the server which third-party accounts are bound to the current user id. The data
         // field is a JSON array string parsed into BindInfoBean.
-        JDHttpClient.getInstance().requestThirdParty(this, application.userManager.getUserBean().getId(), new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+        JDHttpClient.getInstance().requestThirdParty(this, Long.valueOf(application.userManager.getUserBean().getId()), new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
         }) {
 
             @Override

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
@@ -79,9 +79,9 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
     public static final int PERMISSIONS_REQUEST_CAMERA = 800;
     public static final int PERMISSIONS_EXTERNAL_STORAGE = 801;
 
-    @Bind(R.id.recycle_view)
+    @BindView(R.id.recycle_view)
     RecyclerView mRecyclerView;
-    @Bind(R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     MultipleItemQuickAdapter multipleItemAdapter;
@@ -155,8 +155,6 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
 
         //获取hospitalId
         hospitalId = fanrApp.userManager.getUserBean().getHospitalId();
-
-        EventBus.getDefault().register(this);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -664,6 +662,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
     @Override
     public void initAdapter() {
         TopicEntity topic = new TopicEntity();
+        data.clear();
 
         // The order of these adds fixes the indices that the request callbacks replace with
         // data.set: 0 banner, 1 function list, 2 notices, 3 good-news text, 4 topic, 5 news.

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
@@ -63,63 +63,63 @@ import java.util.List;
 
 public class MeFragment extends BaseFragment {
 
-    @Bind(R.id.tv_nick_name)
+    @BindView(R.id.tv_nick_name)
     TextView tvNickName;
-    @Bind(R.id.tv_gender)
+    @BindView(R.id.tv_gender)
     TextView tvGender;
-    @Bind(R.id.tv_card)
+    @BindView(R.id.tv_card)
     TextView tvCard;
-    @Bind(R.id.tv_focus_count)
+    @BindView(R.id.tv_focus_count)
     TextView tvFocusCount;
-    @Bind(R.id.tv_fans_count)
+    @BindView(R.id.tv_fans_count)
     TextView tvFansCount;
 
-    @Bind(R.id.tv_my_queue)
+    @BindView(R.id.tv_my_queue)
     PreferenceRightDetailView tvMyQueue;
-    @Bind(R.id.tv_my_focus)
+    @BindView(R.id.tv_my_focus)
     PreferenceRightDetailView tvFocus;
-    @Bind(R.id.tv_my_reseveration)
+    @BindView(R.id.tv_my_reseveration)
     PreferenceRightDetailView tvMyReseveration;
-    @Bind(R.id.item_my_feedback)
+    @BindView(R.id.item_my_feedback)
     PreferenceRightDetailView itemMyFeedback;
-    @Bind(R.id.iv_user_head)
+    @BindView(R.id.iv_user_head)
     ImageView ivUserHead;
-    @Bind(R.id.tv_my_consult)
+    @BindView(R.id.tv_my_consult)
     PreferenceRightDetailView llmyconsult;
-    @Bind(R.id.logout)
+    @BindView(R.id.logout)
     TextView logout;
-    @Bind(R.id.panel_user_info)
+    @BindView(R.id.panel_user_info)
     RelativeLayout panelUserInfo;
-    @Bind(R.id.phone)
+    @BindView(R.id.phone)
     TextView phone;
-    @Bind(R.id.service_phone)
+    @BindView(R.id.service_phone)
     LinearLayout phonePannel;
-    @Bind(R.id.version)
+    @BindView(R.id.version)
     TextView version;
 
-    @Bind(R.id.tv_current_hospital)
+    @BindView(R.id.tv_current_hospital)
     PreferenceRightDetailView currentHos;
-    @Bind(R.id.tv_my_card)
+    @BindView(R.id.tv_my_card)
     PreferenceRightDetailView tvMyCard;
 
-    @Bind(R.id.tv_current_phase)
+    @BindView(R.id.tv_current_phase)
     PreferenceRightDetailView currentPhase;
-    @Bind(R.id.tv_my_notification)
+    @BindView(R.id.tv_my_notification)
     PreferenceRightDetailView notification;
-    @Bind(R.id.tv_my_luntan)
+    @BindView(R.id.tv_my_luntan)
     PreferenceRightDetailView luntan;
-    @Bind(R.id.item_my_settings)
+    @BindView(R.id.item_my_settings)
     PreferenceRightDetailView settings;
-    @Bind(R.id.item_my_share)
+    @BindView(R.id.item_my_share)
     PreferenceRightDetailView share;
 
-    @Bind(R.id.my_zljl)
+    @BindView(R.id.my_zljl)
     LinearLayout llZljl;
-    @Bind(R.id.my_consult)
+    @BindView(R.id.my_consult)
     LinearLayout llconsult;
-    @Bind(R.id.my_collection)
+    @BindView(R.id.my_collection)
     LinearLayout llCollection;
-    @Bind(R.id.ll_yuyue)
+    @BindView(R.id.ll_yuyue)
     LinearLayout llyuyue;
     private MyOnClickListener myOnClickListener;
     String visitCard;

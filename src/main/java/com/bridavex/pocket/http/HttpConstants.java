@@ -3,10 +3,13 @@ package com.bridavex.pocket.http;
 public final class HttpConstants {
 
 
-    public static final String HTTP_BASE_URL_http = "http://app.clinic-service.example:8081/";
+    /**
+     * 服务器地址可由系统属性 pocket.api.url、pocket.upload.url、pocket.wechat.token.url 指定
+     */
+    public static final String HTTP_BASE_URL_http = System.getProperty("pocket.api.url", "http://app.clinic-service.example:8081/");
     public static final String HTTP_BASE_URL_HOST_APP = HTTP_BASE_URL_http;
     public static final String HTTP_HOST_URL_APP = HTTP_BASE_URL_HOST_APP + "patient-api/";
-    public static final String HTTP_HOST_URL_FILE_UPOAD_1 = "http://app.clinic-service.example:8085";
+    public static final String HTTP_HOST_URL_FILE_UPOAD_1 = System.getProperty("pocket.upload.url", "http://app.clinic-service.example:8085");
     public static final String HTTP_HOST_URL_FILE_UPOAD = HTTP_HOST_URL_FILE_UPOAD_1 + "/";
 
     //----------------------------------请求Start----------------------------------//
@@ -26,7 +29,7 @@ public final class HttpConstants {
     /**
      * 微信登录
      */
-    public static final String REQEST_AILEYUN_WECHATINTERFACE = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    public static final String REQEST_AILEYUN_WECHATINTERFACE = System.getProperty("pocket.wechat.token.url", "https://api.weixin.qq.com/sns/oauth2/access_token");
     /**
      * 获取第三方绑定
      */

@@ -86,7 +86,7 @@ public class JDHttpClient {
             }
         }
         addGlobalParams(requestParams);
-        httpClient.get(context, "http://api.example:8081/patient-api/" + url, requestParams, responseHandler);
+        httpClient.get(context, HttpConstants.HTTP_HOST_URL_APP + url, requestParams, responseHandler);
     }
 
     private void addGlobalParams(RequestParams requestParams) {
@@ -180,7 +180,7 @@ public class JDHttpClient {
             }
         }
         addGlobalParams(requestParams);
-        httpClient.post(context, "http://api.example:8085/" + url, requestParams, responseHandler);
+        httpClient.post(context, HttpConstants.HTTP_HOST_URL_FILE_UPOAD + url, requestParams, responseHandler);
 
     }
 
@@ -431,7 +431,7 @@ public class JDHttpClient {
         params.put("secret", secret);
         params.put("code", code);
         params.put("grant_type", "authorization_code");
-        sendRealHttpGetRequest(context, "https://api.weixin.qq.com/sns/oauth2/access_token", params, responseHandler);
+        sendRealHttpGetRequest(context, HttpConstants.REQEST_AILEYUN_WECHATINTERFACE, params, responseHandler);
     }
 
     //第三方登录绑定

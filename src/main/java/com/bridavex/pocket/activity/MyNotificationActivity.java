@@ -1,0 +1,18 @@
+package com.bridavex.pocket.activity;
+
+import android.os.Bundle;
+
+import com.bridavex.pocket.R;
+
+/**
+ * 我的消息
+ */
+public class MyNotificationActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.empty_view);
+        showCustomView("TOPTITLE", "我的消息", true, false, true);
+    }
+}

@@ -1,0 +1,4 @@
+package com.bridavex.pocket.bean;
+
+public class FileUploadBean {
+}

@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.bridavex.pocket.MyApplication;
-import com.bridavex.pocket.TestBackend;
+import com.bridavex.pocket.TestSupport;
 import com.bridavex.pocket.bean.BaseBean;
 import com.bridavex.pocket.bean.UpdateInfo;
 import com.bridavex.pocket.bean.UserBean;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import backend.ApiServer;
 
@@ -32,7 +30,7 @@ public class JDHttpClientTest {
 
     @Test
     public void updateInfoComesBackAsTypedBean() {
-        TestBackend.server().setVersion(7, "1.7", 1);
+        TestSupport.server().setVersion(7, "1.7", 1);
         final List<BaseBean<UpdateInfo>> got = new ArrayList<>();
         JDHttpClient.getInstance().updateInfo(RuntimeEnvironment.getApplication(), GlobalConstants.ANDROID_XINJIANGJIAYIN_VERSION,
                 new JDHttpResponseHandler<UpdateInfo>(new TypeReference<BaseBean<UpdateInfo>>() {
@@ -42,7 +40,7 @@ public class JDHttpClientTest {
                         got.add(result);
                     }
                 });
-        TestBackend.idleUntil(() -> !got.isEmpty());
+        TestSupport.idleUntil(() -> !got.isEmpty());
         assertTrue(got.get(0).isSuccess());
         assertEquals(Integer.valueOf(7), got.get(0).getData().getVersionCode());
         assertEquals(1, got.get(0).getData().getIsOn());
@@ -50,31 +48,31 @@ public class JDHttpClientTest {
 
     @Test
     public void nothingListeningStillCallsBackWithAMessage() {
-        int port = TestBackend.stop();
+        int port = TestSupport.stop();
         try {
-            BaseBean<String> result = send(h -> JDHttpClient.getInstance().requestBannerList(RuntimeEnvironment.getApplication(), h));
+            BaseBean<String> result = TestSupport.send(h -> JDHttpClient.getInstance().requestBannerList(RuntimeEnvironment.getApplication(), h));
             assertFalse(result.isSuccess());
             assertNotNull(result.getMessage());
         } finally {
-            TestBackend.restart(port);
+            TestSupport.restart(port);
         }
     }
 
     @Test
     public void onlyThePrintedCodeLogsIn() {
-        ApiServer server = TestBackend.server();
+        ApiServer server = TestSupport.server();
         Context context = RuntimeEnvironment.getApplication();
         String phone = "13900000077";
-        assertTrue(send(h -> JDHttpClient.getInstance().reqSendSms(context, phone, h)).isSuccess());
+        assertTrue(TestSupport.send(h -> JDHttpClient.getInstance().reqSendSms(context, phone, h)).isSuccess());
         String code = server.codeFor(phone);
 
-        BaseBean<String> missing = send(h -> JDHttpClient.getInstance().requestLogin(context, phone, "", h));
-        BaseBean<String> wrong = send(h -> JDHttpClient.getInstance().requestLogin(context, phone, code.equals("000000") ? "111111" : "000000", h));
+        BaseBean<String> missing = TestSupport.send(h -> JDHttpClient.getInstance().requestLogin(context, phone, "", h));
+        BaseBean<String> wrong = TestSupport.send(h -> JDHttpClient.getInstance().requestLogin(context, phone, code.equals("000000") ? "111111" : "000000", h));
         assertFalse(missing.isSuccess());
         assertFalse(wrong.isSuccess());
         assertNotNull(wrong.getMessage());
 
-        BaseBean<String> ok = send(h -> JDHttpClient.getInstance().requestLogin(context, phone, code, h));
+        BaseBean<String> ok = TestSupport.send(h -> JDHttpClient.getInstance().requestLogin(context, phone, code, h));
         assertTrue(ok.isSuccess());
         UserBean user = JSON.parseObject(ok.getData(), UserBean.class);
         assertEquals(phone, user.getPhone());
@@ -83,33 +81,18 @@ public class JDHttpClientTest {
 
     @Test
     public void aNewOrderIsUnpaidAndAnUnknownOneIsNoOrder() {
-        ApiServer server = TestBackend.server();
+        ApiServer server = TestSupport.server();
         Context context = RuntimeEnvironment.getApplication();
         String phone = "13800000001";
-        send(h -> JDHttpClient.getInstance().reqSendSms(context, phone, h));
-        BaseBean<String> login = send(h -> JDHttpClient.getInstance().requestLogin(context, phone, server.codeFor(phone), h));
-        MyApplication.getInstance().userManager.resetUser(JSON.parseObject(login.getData(), UserBean.class));
+        TestSupport.login(phone);
 
-        BaseBean<String> order = send(h -> JDHttpClient.getInstance().reqPaymentOrder(context, null, phone, "10", "02", 1, h));
+        BaseBean<String> order = TestSupport.send(h -> JDHttpClient.getInstance().reqPaymentOrder(context, null, phone, "10", "02", 1, h));
         assertTrue(order.getMessage(), order.isSuccess());
         String merOrderId = JSON.parseObject(order.getData()).getString("merOrderId");
 
-        BaseBean<String> unpaid = send(h -> JDHttpClient.getInstance().reqPaymentQuery(context, merOrderId, h));
+        BaseBean<String> unpaid = TestSupport.send(h -> JDHttpClient.getInstance().reqPaymentQuery(context, merOrderId, h));
         assertFalse(unpaid.isSuccess());
         assertEquals("WAIT_BUYER_PAY", unpaid.getMessage());
-        assertEquals("NO_ORDER", send(h -> JDHttpClient.getInstance().reqPaymentQuery(context, "no-such-order", h)).getMessage());
-    }
-
-    private static BaseBean<String> send(Consumer<JDHttpResponseHandler<String>> request) {
-        final List<BaseBean<String>> got = new ArrayList<>();
-        request.accept(new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
-        }) {
-            @Override
-            public void onRequestCallback(BaseBean<String> result) {
-                got.add(result);
-            }
-        });
-        TestBackend.idleUntil(() -> !got.isEmpty());
-        return got.get(0);
+        assertEquals("NO_ORDER", TestSupport.send(h -> JDHttpClient.getInstance().reqPaymentQuery(context, "no-such-order", h)).getMessage());
     }
 }

@@ -1,0 +1,125 @@
+package com.bridavex.pocket;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.bridavex.pocket.bean.BaseBean;
+import com.bridavex.pocket.bean.UserBean;
+import com.bridavex.pocket.http.JDHttpClient;
+import com.bridavex.pocket.http.JDHttpResponseHandler;
+import com.bridavex.pocket.storage.JDStorage;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import backend.ApiServer;
+
+/**
+ * Shared test steps: one backend stand-in per Robolectric sandbox (the app's URL settings point at it before they
+ * are first read), waiting for answers, clicks, toasts and a logged-in user.
+ */
+public final class TestSupport {
+    private static ApiServer server;
+
+    private TestSupport() {
+    }
+
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            server.useAsAppBackend();
+        }
+        return server;
+    }
+
+    /**
+     * A clean start for a test: the backend is up, and the stored data and the user left by an earlier test in the
+     * same sandbox are gone (JDStorage keeps its preferences across tests).
+     */
+    public static ApiServer start() {
+        JDStorage.getInstance().clearAll();
+        MyApplication.getInstance().userManager.resetUser(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS);
+        return server();
+    }
+
+    /** Stops the server; the next {@link #server()} starts a new one on the same port. */
+    public static synchronized int stop() {
+        int port = server().port();
+        server.stop();
+        server = null;
+        return port;
+    }
+
+    public static synchronized void restart(int port) {
+        server = ApiServer.start(port);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on the main thread). */
+    public static void idleUntil(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out waiting", condition.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sends one request the way the app does and waits for its answer. */
+    public static BaseBean<String> send(Consumer<JDHttpResponseHandler<String>> request) {
+        final List<BaseBean<String>> got = new ArrayList<>();
+        request.accept(new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+        }) {
+            @Override
+            public void onRequestCallback(BaseBean<String> result) {
+                got.add(result);
+            }
+        });
+        idleUntil(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    /** Logs the phone in through the backend (code, then loginSms) and stores the user as LoginActivity does. */
+    public static UserBean login(String phone) {
+        MyApplication app = MyApplication.getInstance();
+        send(h -> JDHttpClient.getInstance().reqSendSms(app, phone, h));
+        BaseBean<String> login = send(h -> JDHttpClient.getInstance().requestLogin(app, phone, server().codeFor(phone), h));
+        UserBean user = JSON.parseObject(login.getData(), UserBean.class);
+        app.userManager.resetUser(user);
+        return user;
+    }
+
+    /** Clicks and lets the main looper run (also re-enables ButterKnife's debounced clicks). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast (utilcode shows it in a custom view). */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        TextView text = view == null ? null : (TextView) view.findViewById(android.R.id.message);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}

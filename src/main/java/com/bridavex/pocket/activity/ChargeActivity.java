@@ -251,8 +251,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void generatePay(String orderAmount) {
-        // The loading view is dismissed only inside the request callbacks. The "no method chosen"
-        // branch below does not dismiss it.
+        // The loading view is dismissed inside the request callbacks, or at once when no method is
+        // chosen.
         showLoadingView();
         if (rb_alipay.isChecked()) {
             payRequest.payChannel = "02";
@@ -319,6 +319,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
                     });
         } else {
+            dismissLoadingView();
             Toast.makeText(ChargeActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
         }
     }

@@ -453,7 +453,7 @@ public class ApiServer implements HttpHandler {
                 long cents = cents(d.getString("docPrice"));
                 // an "E" id is an order to pay; status 0 to pay, 1 waiting for the doctor, 3 reviewed
                 JSONObject c = obj("id", (cents > 0 ? "E" : "Q") + ++seq, "patientId", me.getString("id"),
-                        "doctorId", d.getString("doctorId"), "doctorName", d.getString("realName"),
+                        "doctorId", d.getString("doctorId"), "doctorName", d.getString("realName"), "doctorRole", d.getString("doctorRole"),
                         "doctorImg", d.getString("imgUrl"), "hospitalName", d.getString("hospitalName"), "content", content,
                         "realName", q.get("realName") != null ? q.get("realName") : me.getString("realName"),
                         "age", q.get("age"), "imageList", q.get("imageList"), "price", d.getString("docPrice"),

@@ -285,7 +285,7 @@ public class AskActivity extends BaseActivity {
                                 intent.putExtra("doctorName", docName);
                                 intent.putExtra("price", price);
                                 intent.putExtra("objectId", aId);
-                                intent.putExtra("requestcode", CONSULTATION_PAY);
+                                intent.putExtra("requestcode", String.valueOf(CONSULTATION_PAY));
                                 // CONSULTATION_PAY is checked in onActivityResult, where a
                                 // cancelled payment closes this screen.
                                 startActivityForResult(intent, CONSULTATION_PAY);

@@ -71,9 +71,9 @@ public class AttentDoctorListActivity extends BaseActivity implements
 
     @Override
     public void onLoadMoreRequested() {
-        // Load-more stops when curPage is past totalPage, or when both are 1. With totalPage 3,
-        // curPage 2 loads page 3 and curPage 3 still requests page 4.
-        if (curPage >= totalPage && (curPage != totalPage || curPage == 1)) {
+        // Load-more stops once curPage reaches totalPage: with totalPage 3, curPage 2 loads page 3
+        // and curPage 3 stops.
+        if (curPage >= totalPage) {
             mAdapter.setEnableLoadMore(false);
         } else {
             isLoadMore = true;
@@ -138,6 +138,7 @@ public class AttentDoctorListActivity extends BaseActivity implements
                         if (baseBean.isSuccess()) {
                             try {
                                 mFocusDao = JSONObject.parseObject(baseBean.getData(), FocusDao.class);
+                                totalPage = mFocusDao.getPages();
                                 // list is replaced by the page just received, not accumulated.
                                 list = mFocusDao.getList();
                                 mCurrentCounter = list.size();

@@ -10,6 +10,8 @@ public class CourseEntity implements Serializable {
   private String doctorId;
   private String doctorName;
   private String content;
+  private String doctorRole;
+  private String imageList;
 
   public String getId() {
     return id;
@@ -41,5 +43,21 @@ public class CourseEntity implements Serializable {
 
   public void setContent(String content) {
     this.content = content;
+  }
+
+  public String getDoctorRole() {
+    return doctorRole;
+  }
+
+  public void setDoctorRole(String doctorRole) {
+    this.doctorRole = doctorRole;
+  }
+
+  public String getImageList() {
+    return imageList;
+  }
+
+  public void setImageList(String imageList) {
+    this.imageList = imageList;
   }
 }

@@ -231,7 +231,7 @@ public class JDHttpClient {
         Map<String, Object> params = new HashMap<>();
         params.put("account", type);
         params.put("objectId", partnerId);
-
+        sendHttpGetRequestapp(context, HttpConstants.REQEST_PAYMENT_ORDER, params, responseHandler);
     }
 
 
@@ -240,13 +240,14 @@ public class JDHttpClient {
         Map<String, Object> params = new HashMap<>();
 
         switch (type) {
+            case ALYPAY:
             case PINGPP:
                 params.put("tradeNo", orderId);
                 break;
             default:
                 break;
         }
-
+        sendHttpGetRequestapp(context, HttpConstants.REQEST_PAYMENT_QUERY, params, responseHandler);
     }
 
     //提交反馈
@@ -270,7 +271,7 @@ public class JDHttpClient {
     public void reqOrder(Context context, String orderId, JDHttpResponseHandler<OrderBean> responseHandler) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-
+        sendHttpGetRequestapp(context, HttpConstants.REQEST_PAYMENT_QUERY, params, responseHandler);
     }
 
     //获取医生列表

@@ -4,19 +4,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.bridavex.pocket.activity.InforInputActivity;
 import com.bridavex.pocket.bean.BaseBean;
 import com.bridavex.pocket.bean.UserBean;
 import com.bridavex.pocket.http.JDHttpClient;
 import com.bridavex.pocket.http.JDHttpResponseHandler;
 import com.bridavex.pocket.storage.JDStorage;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -111,6 +117,24 @@ public final class TestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next screen the app starts (from any of its contexts) and returns its Intent. */
+    public static Intent nextStarted() {
+        final Intent[] got = new Intent[1];
+        idleUntil(() -> got[0] != null || (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return got[0];
+    }
+
+    /** Clicks a row that opens InforInputActivity for a result, types the text there, confirms, and hands the result back. */
+    public static void input(Activity from, View row, String text) {
+        click(row);
+        ShadowActivity.IntentForResult sent = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity(); // the same start, kept in a second list
+        InforInputActivity input = Robolectric.buildActivity(InforInputActivity.class, sent.intent).setup().get();
+        ((EditText) input.findViewById(R.id.input_et)).setText(text);
+        click(input.findViewById(R.id.base_right_tv));
+        shadowOf(from).receiveResult(sent.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
     }
 
     /** The text of the latest toast (utilcode shows it in a custom view). */

@@ -106,13 +106,13 @@ public class SettingsActivity extends BaseActivity {
                 "确定退出当前账号？", new OnContinuousClickListener() {
                     @Override
                     public void onContinuousClick(View v) {
-                        // The push alias is keyed by phone, with the hospital abbreviation as type
-                        // or "0" when there is no hospital. It must be read before resetUser
-                        // clears the user.
+                        // The push alias is keyed by phone, with the hospital id as type (as
+                        // MainActivity sets it) or "0" when there is no hospital. It must be read
+                        // before resetUser clears the user.
                         String alias = application.userManager.getUserBean().getPhone();
                         umengPushUtil = new UmengPushUtil(SettingsActivity.this);
-                        if (application.userManager.getUserBean().getHospital() != null) {
-                            String type = application.userManager.getUserBean().getHospital().getAbbreviation();
+                        if (application.userManager.getUserBean().getHospitalId() != null) {
+                            String type = String.valueOf(application.userManager.getUserBean().getHospitalId());
                             umengPushUtil.removeAliasandtype(alias, type);
                         } else {
                             umengPushUtil.removeAliasandtype(alias, "0");

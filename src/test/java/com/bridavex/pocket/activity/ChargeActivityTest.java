@@ -144,8 +144,9 @@ public class ChargeActivityTest {
     @Test
     public void aPaidAlipayOrderOpensTheResultScreenOnReturn() {
         openScreen();
+        UnifyPayRequest before = UnifyPayPlugin.getLastRequest();
         pay(activity, "30", R.id.rl_alypay);
-        TestSupport.idleUntil(() -> "等待买家付款".equals(TestSupport.toast()));
+        TestSupport.idleUntil(() -> UnifyPayPlugin.getLastRequest() != before && "等待买家付款".equals(TestSupport.toast()));
         UnifyPayRequest sent = UnifyPayPlugin.getLastRequest();
         assertEquals("02", sent.payChannel);
         JSONObject data = JSON.parseObject(sent.payData);

@@ -154,6 +154,12 @@ public class ApiServer implements HttpHandler {
         return m.getString("id");
     }
 
+    /** Adds a home news item (sortId 1, opened by id). */
+    public synchronized void addNews(String title) {
+        seed.getJSONArray("news").add(obj("id", ++seq, "sortId", "1", "title", title, "info", title, "pic_path", "",
+                "publish_date", System.currentTimeMillis(), "views_number", 0, "is_href", 0, "href_", ""));
+    }
+
     public synchronized void setFollows(String phone, String... doctorIds) {
         patient(phone).put("follows", new JSONArray(new ArrayList<Object>(Arrays.asList(doctorIds))));
     }

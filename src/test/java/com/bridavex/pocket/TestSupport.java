@@ -4,21 +4,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.bridavex.pocket.activity.MainActivity;
 import com.bridavex.pocket.bean.BaseBean;
 import com.bridavex.pocket.bean.UserBean;
 import com.bridavex.pocket.http.JDHttpClient;
 import com.bridavex.pocket.http.JDHttpResponseHandler;
 import com.bridavex.pocket.storage.JDStorage;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -105,6 +113,44 @@ public final class TestSupport {
         UserBean user = JSON.parseObject(login.getData(), UserBean.class);
         app.userManager.resetUser(user);
         return user;
+    }
+
+    /**
+     * The main screen of a logged-in phone, once it has refreshed the stored user and past the 500 ms after which
+     * the home tab sends its requests.
+     */
+    public static ActivityController<MainActivity> main(String phone) {
+        UserBean user = login(phone);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleUntil(() -> MyApplication.getInstance().userManager.getUserBean() != user);
+        return main;
+    }
+
+    /** Lays the view out on a tall screen, so that a list binds all its rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+    }
+
+    /** Taps tab i of the main screen. */
+    public static void tab(MainActivity main, int i) {
+        click(((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(i));
+    }
+
+    /** Waits for the next screen the app starts and takes it. */
+    public static Intent started(Activity activity) {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The dialog of that type the activity shows, or null. */
+    public static <T> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
     }
 
     /** Clicks and lets the main looper run (also re-enables ButterKnife's debounced clicks). */

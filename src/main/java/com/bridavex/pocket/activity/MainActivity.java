@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bridavex.pocket.MyApplication;
 import com.bridavex.pocket.R;
 import com.bridavex.pocket.bean.BaseBean;
+import com.bridavex.pocket.bean.NotificationDynamicBean;
 import com.bridavex.pocket.bean.UpdateInfo;
 import com.bridavex.pocket.bean.UserBean;
 import com.bridavex.pocket.constants.GlobalConstants;
@@ -138,7 +139,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
                 Intent intent = new Intent(MainActivity.this,
                   WebViewActivity.class);
                 intent.putExtra("urlstr", urlobj.getString("value") + "?noticeId=" + noticeIds.get(position));
-                intent.putExtra("name", urlobj.getString("公告详情"));
+                intent.putExtra("name", urlobj.getString("comment"));
                 startActivity(intent);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -263,6 +264,22 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
   @Override
   protected void initDataSource() {
     updateRead();
+    JDHttpClient.getInstance().requestNotice(this, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+    }) {
+      @Override
+      public void onRequestCallback(BaseBean<String> r) {
+        if (r.isSuccess()) {
+          for (NotificationDynamicBean n : JSON.parseArray(JSON.parseObject(r.getData()).getString("list"), NotificationDynamicBean.class)) {
+            info.add(n.getTitle());
+            noticeIds.add(Long.valueOf(n.getId()));
+          }
+          mqv.startWithList(info);
+          if (info.size() > 0 && mCurFragment instanceof IndexFragment) {
+            maqview.setVisibility(View.VISIBLE);
+          }
+        }
+      }
+    });
     JDHttpClient.getInstance().requestUserInfo(this, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
     }) {
       @Override

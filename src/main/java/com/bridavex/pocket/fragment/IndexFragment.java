@@ -226,8 +226,8 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
     @Override
     public void onRefresh() {
         // Clearing the collected news and resetting the page makes the next requestNews start
-        // again from page 1. Load-more stays off while the refresh is pending, so a page request
-        // can't append to the list being cleared.
+        // again from page 1. Load-more stays off until page 1 is back, so a page request can't
+        // append to the list being cleared.
         isRefresh = true;
         isLoad = false;
         newsEntities.clear();
@@ -240,7 +240,6 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
             public void run() {
                 initDataSource();
                 mSwipeRefreshLayout.setRefreshing(false);
-                multipleItemAdapter.setEnableLoadMore(true);
             }
         }, 1000);
     }
@@ -340,6 +339,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             // its length changes with every page.
                             data.set(5, new MultipleItem(11, 1, mNewsDao));
                             multipleItemAdapter.setNewData(data);
+                            multipleItemAdapter.setEnableLoadMore(true);
                             multipleItemAdapter.loadMoreComplete();
                         }
                     } else {
@@ -381,10 +381,10 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                                 // A popup shows at most once a day. The time of the last popup is
                                 // kept under "current_date" (0 if never written) and compared with
                                 // now in units of 86400000 ms, one day. The dialog opens only when
-                                // that span is greater than 1.
+                                // at least one day has passed.
                                 long currentDate = JDStorage.getInstance().getLongValue("current_date", 0);
-                                long dateTime = TimeUtils.getTimeSpanByNow(currentDate, 86400000);
-                                if (dateTime > 1) {
+                                long dateTime = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), currentDate, 86400000);
+                                if (dateTime >= 1) {
                                     final String title = entities.get(i).getTitle();
                                     final String mcontent = entities.get(i).getContent();
                                     final String url = entities.get(i).getUrl();
@@ -420,7 +420,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                                                                     intent.putExtra("urlstr", url);
                                                                 else
                                                                     intent.putExtra("urlstr", jsonobject.getString("value") + "?noticeId=" + id);
-                                                                intent.putExtra("name", jsonobject.getString("公告详情"));
+                                                                intent.putExtra("name", jsonobject.getString("comment"));
                                                                 startActivity(intent);
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
@@ -482,14 +482,14 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     }
                     // Slot 3 holds the good-news text as view type 4.
                     data.set(3, new MultipleItem(4, 1, s.toString()));
-                    multipleItemAdapter.notifyItemChanged(4);
+                    multipleItemAdapter.notifyItemChanged(3);
                 } else {
                     list = new ArrayList<>();
                     s.append("热烈祝贺患者**0035于" + format.format(new Date()) + "号成功怀孕");
                     s.append(",热烈祝贺患者**9965于" + format.format(new Date()) + "号成功怀孕");
                     s.append(",热烈祝贺患者**1131于" + format.format(new Date()) + "号成功分娩");
                     data.set(3, new MultipleItem(4, 1, s.toString()));
-                    multipleItemAdapter.notifyItemChanged(4);
+                    multipleItemAdapter.notifyItemChanged(3);
                 }
 
             }
@@ -663,6 +663,8 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
     public void initAdapter() {
         TopicEntity topic = new TopicEntity();
         data.clear();
+        newsEntities.clear();
+        pageNum = 1;
 
         // The order of these adds fixes the indices that the request callbacks replace with
         // data.set: 0 banner, 1 function list, 2 notices, 3 good-news text, 4 topic, 5 news.
@@ -693,13 +695,13 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
         multipleItemAdapter.setOnMainFuncClickListener(new OnMainFuncClickListener() {
             @Override
             public void onItemFuncClick(int pos, View view) {
-                // This overload receives a notice list position together with the clicked label.
+                // This overload receives a marquee position together with the clicked label.
                 switch (view.getId()) {
                     case R.id.notice_fast_label:
                         requestNotify(pos, "NOTICE_DETAIL_URL");
                         break;
                     case R.id.goodnews_fast_label:
-                        requestNotify(pos, "GOOD_NEWS_2017");
+                        getKeyValue(new Intent(), "GOOD_NEWS_2017");
                         break;
                 }
             }
@@ -735,6 +737,8 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
         mRecyclerView.setLayoutManager(linearLayoutManager);
         //设置加载更多监听
         multipleItemAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        // 第一页资讯回来之前不加载更多
+        multipleItemAdapter.setEnableLoadMore(false);
         mRecyclerView.setAdapter(multipleItemAdapter);
     }
 
@@ -800,7 +804,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                                 // The detail page is the configured value with "?noticeId=" and
                                 // the notice id appended.
                                 intent.putExtra("urlstr", jsonobject.getString("value") + "?noticeId=" + bean.getId());
-                                intent.putExtra("name", jsonobject.getString("公告详情"));
+                                intent.putExtra("name", jsonobject.getString("comment"));
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -52,9 +52,6 @@ public class WechatLogin {
                         } catch (Exception e) {
                             json = null;
                         }
-                        if (json != null && !json.containsKey("access_token") && json.get("data") instanceof String) {
-                            json = JSON.parseObject(json.getString("data"));
-                        }
                         if (json == null || TextUtils.isEmpty(json.getString("access_token"))) {
                             ToastUtils.showShort(json == null || json.getString("errmsg") == null ? "微信授权失败" : json.getString("errmsg"));
                             return;

@@ -16,14 +16,8 @@ public class Tencent {
     /** shareToQQ 回答的错误码：QQ 不可用。 */
     private static final int ERROR_QQ_NOT_AVAILABLE = -6;
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     /** 没有 QQ 登录，会话永远无效。 */
@@ -39,8 +33,7 @@ public class Tencent {
     /** 无法调起 QQ：立即以 onError 回答（不是成功，也不是取消）。 */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_QQ_NOT_AVAILABLE, "QQ未安装",
-                    "本环境无法调起QQ（appId=" + appId + "），分享未发出"));
+            listener.onError(new UiError(ERROR_QQ_NOT_AVAILABLE, "QQ未安装", "本环境无法调起QQ，分享未发出"));
         }
     }
 

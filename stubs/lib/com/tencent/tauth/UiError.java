@@ -2,21 +2,10 @@
 package com.tencent.tauth;
 
 /**
- * QQ SDK 的错误信息。
+ * QQ SDK 的错误信息（ShareActivity 不读其内容）。
  */
 public class UiError {
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
 
     public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
-
-    @Override
-    public String toString() {
-        return "UiError(" + errorCode + ", " + errorMessage + ", " + errorDetail + ")";
     }
 }

@@ -1,12 +1,11 @@
 /*
  * Stand-in for Umeng push (com.umeng.umsdk:push): handles a tap on a push notification by the message's
- * after_open action.
+ * after_open action. The stand-in delivers no notifications, so its own actions do nothing; the app's subclass
+ * (listener/CustomNotificationHandler) supplies the custom action.
  */
 package com.umeng.message;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.umeng.message.entity.UMessage;
 
@@ -29,27 +28,12 @@ public class UmengNotificationClickHandler {
     }
 
     public void launchApp(Context context, UMessage msg) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
     }
 
     public void openActivity(Context context, UMessage msg) {
-        if (msg.activity != null) {
-            Intent intent = new Intent().setClassName(context, msg.activity);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
     }
 
     public void openUrl(Context context, UMessage msg) {
-        if (msg.url != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
     }
 
     public void dealWithCustomAction(Context context, UMessage msg) {

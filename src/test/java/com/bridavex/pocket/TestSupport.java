@@ -57,10 +57,12 @@ public final class TestSupport {
     }
 
     /**
-     * A clean start for a test: the backend is up, and the stored data and the user left by an earlier test in the
-     * same sandbox are gone (JDStorage keeps its preferences across tests).
+     * A clean start for a test: the backend is up, and the requests, stored data and user left by an earlier test in
+     * the same sandbox are gone (JDStorage keeps its preferences across tests).
      */
     public static ApiServer start() {
+        // answers to an earlier test's screens would otherwise still arrive and write to the shared storage
+        JDHttpClient.getInstance().getHttpClient().cancelAllRequests(true);
         JDStorage.getInstance().clearAll();
         MyApplication.getInstance().userManager.resetUser(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -80,18 +82,30 @@ public final class TestSupport {
         server = ApiServer.start(port);
     }
 
-    /** Runs the main looper until the condition holds (requests answer on the main thread). */
+    /** Runs the main looper until the condition holds (requests answer on the main thread); a throw means not yet. */
     public static void idleUntil(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+        while (!holds(condition) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
             assertTrue("timed out waiting", condition.call());
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static boolean holds(Callable<Boolean> condition) {
+        try {
+            return condition.call();
+        } catch (Exception e) {
+            return false;
         }
     }
 

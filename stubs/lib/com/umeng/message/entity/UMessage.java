@@ -8,7 +8,5 @@ import java.util.Map;
 
 public class UMessage {
     public String after_open;
-    public String url;
-    public String activity;
     public Map<String, String> extra = new HashMap<>();
 }

@@ -16,8 +16,6 @@ public class ISNav {
 
     private static final ISNav INSTANCE = new ISNav();
 
-    private ImageLoader imageLoader;
-
     private ISNav() {
     }
 
@@ -25,9 +23,8 @@ public class ISNav {
         return INSTANCE;
     }
 
-    /** 记下图片加载器（本替代品的列表只显示文件名，不加载缩略图）。 */
+    /** 本替代品的列表只显示文件名，不加载缩略图，所以不用图片加载器。 */
     public void init(ImageLoader loader) {
-        this.imageLoader = loader;
     }
 
     public void toListActivity(Activity activity, ISListConfig config, int requestCode) {

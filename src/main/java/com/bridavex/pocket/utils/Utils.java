@@ -16,13 +16,6 @@ public class Utils {
         if (TextUtils.isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }
-        String base = HttpConstants.HTTP_BASE_URL_http;
-        if (base.endsWith("/") && path.startsWith("/")) {
-            return base + path.substring(1);
-        }
-        if (!base.endsWith("/") && !path.startsWith("/")) {
-            return base + "/" + path;
-        }
-        return base + path;
+        return HttpConstants.HTTP_BASE_URL_http + (path.startsWith("/") ? path.substring(1) : path);
     }
 }

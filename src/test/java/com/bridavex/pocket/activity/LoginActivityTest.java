@@ -69,8 +69,7 @@ public class LoginActivityTest {
         String code = server.codeFor(PHONE);
         typeCodeAndLogin(code.equals("000000") ? "111111" : "000000");
 
-        TestSupport.idleUntil(() -> TestSupport.toast() != null);
-        assertEquals("验证码错误", TestSupport.toast());
+        TestSupport.idleUntil(() -> "验证码错误".equals(TestSupport.toast()));
         assertFalse(MyApplication.getInstance().userManager.isLogin());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

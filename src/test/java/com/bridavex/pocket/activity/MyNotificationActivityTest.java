@@ -24,7 +24,7 @@ public class MyNotificationActivityTest {
     @Test
     public void aSystemNoticeOpensTheGroupsReadingOneRefreshesTheBadge() {
         TestSupport.start();
-        MainActivity main = TestSupport.main("13900000081").get();
+        MainActivity main = TestSupport.main("13900000085").get();
         TextView badge = main.findViewById(R.id.un_read);
         TestSupport.idleUntil(() -> "3".contentEquals(badge.getText()));
 

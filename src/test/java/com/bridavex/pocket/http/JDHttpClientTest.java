@@ -30,7 +30,7 @@ public class JDHttpClientTest {
 
     @Test
     public void updateInfoComesBackAsTypedBean() {
-        TestSupport.server().setVersion(7, "1.7", 1);
+        TestSupport.server().setVersion(7, "1.7", 0);
         final List<BaseBean<UpdateInfo>> got = new ArrayList<>();
         JDHttpClient.getInstance().updateInfo(RuntimeEnvironment.getApplication(), GlobalConstants.ANDROID_XINJIANGJIAYIN_VERSION,
                 new JDHttpResponseHandler<UpdateInfo>(new TypeReference<BaseBean<UpdateInfo>>() {
@@ -43,7 +43,7 @@ public class JDHttpClientTest {
         TestSupport.idleUntil(() -> !got.isEmpty());
         assertTrue(got.get(0).isSuccess());
         assertEquals(Integer.valueOf(7), got.get(0).getData().getVersionCode());
-        assertEquals(1, got.get(0).getData().getIsOn());
+        assertEquals("1.7", got.get(0).getData().getVersionName());
     }
 
     @Test

@@ -81,17 +81,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    public T getItem(int position) {
-        return isDataPosition(position) ? mData.get(position) : null;
-    }
-
-    public void remove(int position) {
-        if (isDataPosition(position)) {
-            mData.remove(position);
-            notifyDataSetChanged();
-        }
-    }
-
     boolean isDataPosition(int position) {
         return position >= 0 && position < mData.size();
     }

@@ -6,43 +6,33 @@ import java.io.Serializable;
 
 /**
  * 图片选择器的配置，经 Intent 传给 ISListActivity。
- * needCamera、needCrop 只记录：本替代品不提供拍照和裁剪。
+ * 本替代品只有单选，不提供拍照和裁剪：multiSelect、maxNum、btnText、btnTextColor、needCrop、needCamera 不起作用。
  */
 public class ISListConfig implements Serializable {
 
-    public boolean multiSelect;
-    public int maxNum = 9;
-    public String btnText = "确定";
-    public int btnTextColor = 0xFFFFFFFF;
     public int statusBarColor;
     public int backResId;
     public String title = "图片";
     public int titleColor = 0xFFFFFFFF;
     public int titleBgColor = 0xFF333333;
     public String allImagesText = "所有图片";
-    public boolean needCrop;
-    public boolean needCamera;
 
     public static class Builder {
         private final ISListConfig config = new ISListConfig();
 
         public Builder multiSelect(boolean multiSelect) {
-            config.multiSelect = multiSelect;
             return this;
         }
 
         public Builder maxNum(int maxNum) {
-            config.maxNum = maxNum;
             return this;
         }
 
         public Builder btnText(String btnText) {
-            config.btnText = btnText;
             return this;
         }
 
         public Builder btnTextColor(int btnTextColor) {
-            config.btnTextColor = btnTextColor;
             return this;
         }
 
@@ -77,12 +67,10 @@ public class ISListConfig implements Serializable {
         }
 
         public Builder needCrop(boolean needCrop) {
-            config.needCrop = needCrop;
             return this;
         }
 
         public Builder needCamera(boolean needCamera) {
-            config.needCamera = needCamera;
             return this;
         }
 

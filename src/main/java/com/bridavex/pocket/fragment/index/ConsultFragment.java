@@ -32,11 +32,7 @@ public class ConsultFragment extends BaseFragment {
     private BaseQuickAdapter<DoctorEntity, BaseViewHolder> adapter;
 
     public static ConsultFragment newInstance(String title) {
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        ConsultFragment fragment = new ConsultFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return new ConsultFragment();
     }
 
     @Override

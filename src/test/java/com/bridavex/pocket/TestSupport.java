@@ -62,7 +62,7 @@ public final class TestSupport {
      */
     public static ApiServer start() {
         // answers to an earlier test's screens would otherwise still arrive and write to the shared storage
-        JDHttpClient.getInstance().getHttpClient().cancelAllRequests(true);
+        JDHttpClient.getInstance().getHttpClient().cancelAllRequests(false);
         JDStorage.getInstance().clearAll();
         MyApplication.getInstance().userManager.resetUser(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

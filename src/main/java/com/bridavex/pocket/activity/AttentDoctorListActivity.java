@@ -157,7 +157,11 @@ public class AttentDoctorListActivity extends BaseActivity implements
                                         mAdapter.setNewData(list);
                                     }
                                 } else {
-                                    // An empty page shows the empty view, also during load-more.
+                                    // An empty page shows the empty view, also during load-more;
+                                    // a refresh first drops the old rows.
+                                    if (!isLoadMore) {
+                                        mAdapter.setNewData(list);
+                                    }
                                     mAdapter.setEmptyView(R.layout.empty_view);
                                 }
                             } catch (Exception e) {

@@ -49,6 +49,7 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationType, Base
         //未读和已读
         if (item.getNotifyGroupCount() > 0) {
             helper.setText(R.id.unread_tv,"未读(" + item.getNotifyGroupCount() + ")");
+            helper.getView(R.id.unread_tv).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.unread_tv).setVisibility(View.GONE);
         }

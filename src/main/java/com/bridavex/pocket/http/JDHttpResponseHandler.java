@@ -1,7 +1,11 @@
 package com.bridavex.pocket.http;
 
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.bridavex.pocket.MyApplication;
+import com.bridavex.pocket.activity.ExitDialogActivity;
 import com.bridavex.pocket.bean.BaseBean;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -31,6 +35,14 @@ public class JDHttpResponseHandler<T> extends TextHttpResponseHandler {
         }
         if (result == null) {
             result = failure("数据解析失败");
+        }
+        MyApplication app = MyApplication.getInstance();
+        if (result.getInfoCode() == 401 && app.userManager.isLogin()) {
+            // 登录已失效：清掉本地用户，同一批请求的其他回答不会再弹第二次
+            app.userManager.resetUser(null);
+            Intent intent = new Intent(app, ExitDialogActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivity(intent);
         }
         onRequestCallback(result);
     }

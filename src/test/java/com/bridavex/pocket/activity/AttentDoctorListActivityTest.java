@@ -1,7 +1,9 @@
 package com.bridavex.pocket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import backend.ApiServer;
 
@@ -66,10 +70,13 @@ public class AttentDoctorListActivityTest {
     }
 
     @Test
-    public void noFollowedDoctorsShowsTheEmptyView() {
-        openFollowing(0);
-        TestSupport.idleUntil(() -> adapter().getItemCount() == 1);
-        assertEquals(0, adapter().getData().size());
+    public void aRefreshAfterTheLastUnfollowShowsTheEmptyView() {
+        openFollowing(1);
+        settle(1);
+        server.setFollows(PHONE);
+        activity.onRefresh(); // the pull-to-refresh gesture
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestSupport.idleUntil(() -> adapter().getData().isEmpty() && adapter().getItemCount() == 1);
         assertEquals("暂无数据", ((TextView) TestSupport.row(list(), 0)).getText().toString());
     }
 }

@@ -18,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import backend.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyNotificationActivityTest {
 
     @Test
     public void aSystemNoticeOpensTheGroupsReadingOneRefreshesTheBadge() {
-        TestSupport.start();
+        ApiServer server = TestSupport.start();
         MainActivity main = TestSupport.main("13900000085").get();
         TextView badge = main.findViewById(R.id.un_read);
         TestSupport.idleUntil(() -> "3".contentEquals(badge.getText()));
@@ -54,6 +56,16 @@ public class MyNotificationActivityTest {
             return groups.getChildAt(0).findViewById(R.id.unread_tv).getVisibility() == View.GONE;
         });
         assertEquals(View.VISIBLE, groups.getChildAt(1).findViewById(R.id.unread_tv).getVisibility());
+
+        // a new system message, then the list reloads (reading the second group): the recycled row shows it again
+        server.addMessage("13900000085", 0, "新消息", "又一条系统消息");
+        TestSupport.click(groups.getChildAt(1));
+        TestSupport.idleUntil(() -> {
+            TestSupport.layout(groups);
+            return groups.getChildAt(1).findViewById(R.id.unread_tv).getVisibility() == View.GONE;
+        });
+        assertEquals(View.VISIBLE, groups.getChildAt(0).findViewById(R.id.unread_tv).getVisibility());
+        assertEquals("未读(1)", ((TextView) groups.getChildAt(0).findViewById(R.id.unread_tv)).getText().toString());
 
         messages.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(messages).getResultCode());

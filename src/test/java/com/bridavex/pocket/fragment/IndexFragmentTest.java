@@ -109,7 +109,7 @@ public class IndexFragmentTest {
         assertEquals(Math.min(20, newsOnServer()), newsShown());
         ViewGroup goodNews = row(3).findViewById(R.id.goodnews_fast_label);
         assertEquals(2, goodNews.getChildCount());
-        assertEquals("热烈祝贺佳音妇产医院患者刘女士于试管婴儿成功号成功怀孕", text(goodNews.getChildAt(0)));
+        assertEquals("热烈祝贺佳音妇产医院患者刘女士于2026-11-28号成功怀孕", text(goodNews.getChildAt(0)));
 
         TestSupport.click(child(0, R.id.banner, 0));
         Intent banner = TestSupport.started(main);

@@ -54,6 +54,7 @@ public class ApiServer implements HttpHandler {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>(); // by merOrderId
     private final Map<String, byte[]> files = new HashMap<>(); // served under /files/
     private Map<String, String> q; // parameters of the request being answered (one at a time)
+    private boolean posted; // whether that request came as a POST
     private int seq = 1000;
     private String lastOrderId;
 
@@ -173,6 +174,11 @@ public class ApiServer implements HttpHandler {
         Object r;
         synchronized (this) {
             q = query(ex.getRequestURI().getRawQuery());
+            posted = "POST".equals(ex.getRequestMethod());
+            String form = ex.getRequestHeaders().getFirst("Content-Type");
+            if (posted && form != null && form.startsWith("application/x-www-form-urlencoded")) {
+                q.putAll(query(new String(body, StandardCharsets.UTF_8)));
+            }
             try {
                 r = route(path, ex, body);
             } catch (Fail f) {
@@ -246,6 +252,7 @@ public class ApiServer implements HttpHandler {
                 return ok("登录成功", user(login(pt)));
             }
             case "api/patient/register": {
+                if (!posted) throw new Fail(405, "密码须用POST提交");
                 String phone = checkCode("uname");
                 String pwd = need("pwd", "请输入密码");
                 if (!pwd.equals(q.get("pwd2"))) throw new Fail(400, "两次输入的密码不一致");
@@ -255,6 +262,7 @@ public class ApiServer implements HttpHandler {
                 return ok("注册成功", user(login(pt)));
             }
             case "api/patient/findPwd": {
+                if (!posted) throw new Fail(405, "密码须用POST提交");
                 String phone = checkCode("phone");
                 String pwd = need("pwd", "请输入新密码");
                 if (!patients.containsKey(phone)) throw new Fail(404, "该手机号未注册");

@@ -20,6 +20,12 @@ public class LocalImageInfo implements Serializable, Comparable<LocalImageInfo> 
     }
 
     @Override
+    public int hashCode() {
+        // Equal paths give equal hashes, as equals compares the paths.
+        return imagePath == null ? 0 : imagePath.hashCode();
+    }
+
+    @Override
     public int compareTo(LocalImageInfo imageInfo) {
         // A null date counts as 0 and sorts last, and non-numeric text throws
         // NumberFormatException. Newest comes first: d1=100 and d2=200 returns 1.

@@ -329,7 +329,8 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     if (mNewsDao.getPages() >= (pageNum)) {
                         // A response whose entries are all already held (as judged by
                         // NewsEntity.equals) is skipped, so a page delivered twice is not appended
-                        // twice. A page with at least one new entry is appended in full.
+                        // twice; load-more is still completed, so paging goes on. A page with at
+                        // least one new entry is appended in full.
                         if (!newsEntities.containsAll(mNewsDao.getList())) {
                             newsEntities.addAll(mNewsDao.getList());
                             mNewsDao.setList(newsEntities);
@@ -340,6 +341,8 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             data.set(5, new MultipleItem(11, 1, mNewsDao));
                             multipleItemAdapter.setNewData(data);
                             multipleItemAdapter.setEnableLoadMore(true);
+                            multipleItemAdapter.loadMoreComplete();
+                        } else {
                             multipleItemAdapter.loadMoreComplete();
                         }
                     } else {

@@ -269,7 +269,7 @@ public class MeFragment extends BaseFragment {
                 case R.id.my_collection: //收藏列表
                     Intent intent1 = new Intent();
                     intent1.putExtra("name", "收藏");
-                    intent1.putExtra("urlstr", WebURLConstants.COLLECT_URL+fanrApp.userManager.getUserBean().getBbsToken());
+                    intent1.putExtra("urlstr", WebURLConstants.COLLECT_URL()+fanrApp.userManager.getUserBean().getBbsToken());
                     intent1.setClass( getActivity(), WebViewActivity.class);
                     startActivity(intent1);
                     break;
@@ -279,7 +279,7 @@ public class MeFragment extends BaseFragment {
                     break;
                 case R.id.tv_my_luntan://论坛
                     Intent luntan = new Intent(getActivity(), MySocialActivity.class);
-                    luntan.putExtra("urlstr", WebURLConstants.MY_TOPIC_URL );
+                    luntan.putExtra("urlstr", WebURLConstants.MY_TOPIC_URL() );
                     startActivity(luntan);
                     break;
                 case R.id.item_my_settings:
@@ -471,11 +471,12 @@ public class MeFragment extends BaseFragment {
                                 } else {
 
                                     // Collects into the permissions field, which is requested
-                                    // below under code 333.
+                                    // below under code 333 and then emptied.
                                     permissions.add(Manifest.permission.CALL_PHONE);
                                 }
                                 if (!permissions.isEmpty()) {
                                     requestPermissions(permissions.toArray(new String[permissions.size()]), 333);
+                                    permissions.clear();
                                 }
                             } else {
                                 if (PhoneUtils.isSimCardReady()) {

@@ -80,14 +80,15 @@ public class TreatinfoFragment extends BaseFragment {
                 @Override
                 public void onRequestCallback(BaseBean<String> response) {
                     super.onRequestCallback(response);
-                    if (response.isSuccess()) {
+                    // 离开页面后 onDestroyView 已释放 webview，此时不再加载
+                    if (response.isSuccess() && webview != null) {
                         url = JSON.parseObject(response.getData()).getString("value");
                         Logger.d("TREATINFORMATION_URL: " + url);
                         if(!TextUtils.isEmpty(url)){
                             LogUtils.d("url2",url+"?navHead=aly"+"&hospitalId="+(hospitalId==null?"":hospitalId));
                             webview.loadUrl(url+"?token="+token+"&navHead=aly"+"&hospitalId="+(hospitalId==null?"":hospitalId));
                         }else{
-                            webview.loadUrl("http://app.pocket.example:8081/patient/dianosisTreat/view/treatFlow.html"+"?token="+token+"&navHead=aly"+"&hospitalId="+(hospitalId==null?"":hospitalId));
+                            webview.loadUrl("https://app.pocket.example:8081/patient/dianosisTreat/view/treatFlow.html"+"?token="+token+"&navHead=aly"+"&hospitalId="+(hospitalId==null?"":hospitalId));
                         }
                     }
                 }

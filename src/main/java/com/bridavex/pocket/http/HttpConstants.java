@@ -6,10 +6,10 @@ public final class HttpConstants {
     /**
      * 服务器地址可由系统属性 pocket.api.url、pocket.upload.url、pocket.wechat.token.url 指定
      */
-    public static final String HTTP_BASE_URL_http = System.getProperty("pocket.api.url", "http://app.clinic-service.example:8081/");
+    public static final String HTTP_BASE_URL_http = System.getProperty("pocket.api.url", "https://app.clinic-service.example:8081/");
     public static final String HTTP_BASE_URL_HOST_APP = HTTP_BASE_URL_http;
     public static final String HTTP_HOST_URL_APP = HTTP_BASE_URL_HOST_APP + "patient-api/";
-    public static final String HTTP_HOST_URL_FILE_UPOAD_1 = System.getProperty("pocket.upload.url", "http://app.clinic-service.example:8085");
+    public static final String HTTP_HOST_URL_FILE_UPOAD_1 = System.getProperty("pocket.upload.url", "https://app.clinic-service.example:8085");
     public static final String HTTP_HOST_URL_FILE_UPOAD = HTTP_HOST_URL_FILE_UPOAD_1 + "/";
 
     //----------------------------------请求Start----------------------------------//

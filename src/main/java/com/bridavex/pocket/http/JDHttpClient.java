@@ -89,6 +89,16 @@ public class JDHttpClient {
         httpClient.get(context, HttpConstants.HTTP_HOST_URL_APP + url, requestParams, responseHandler);
     }
 
+    // 带密码的请求用 POST，参数放在请求体里，不出现在地址中
+    public <T> void sendHttpPostRequestapp(Context context, String url, Map<String, Object> params, JDHttpResponseHandler<T> responseHandler) {
+        RequestParams requestParams = new RequestParams();
+        for (String key : params.keySet()) {
+            requestParams.put(key, params.get(key));
+        }
+        addGlobalParams(requestParams);
+        httpClient.post(context, HttpConstants.HTTP_HOST_URL_APP + url, requestParams, responseHandler);
+    }
+
     private void addGlobalParams(RequestParams requestParams) {
         if (MyApplication.getInstance().userManager.isLogin()) {
             requestParams.put("token", MyApplication.getInstance().userManager.getUserBean().getToken());
@@ -361,7 +371,7 @@ public class JDHttpClient {
         params.put("code", verify);
         params.put("pwd", pwd1);
         params.put("pwd2", pwd2);
-        sendHttpGetRequestapp(context, "api/patient/register", params, responseHandler);
+        sendHttpPostRequestapp(context, "api/patient/register", params, responseHandler);
     }
 
     //退出登录
@@ -400,7 +410,7 @@ public class JDHttpClient {
         params.put("phone", phone);
         params.put("pwd", pwd);
         params.put("code", code);
-        sendHttpGetRequestapp(context, "api/patient/findPwd", params, responseHandler);
+        sendHttpPostRequestapp(context, "api/patient/findPwd", params, responseHandler);
     }
 
     //获取医院列表

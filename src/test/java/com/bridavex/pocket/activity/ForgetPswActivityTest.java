@@ -56,6 +56,7 @@ public class ForgetPswActivityTest {
         TestSupport.idleUntil(() -> "验证码错误".equals(TestSupport.toast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // the stand-in takes a password only from a POST body, never from the address
         reset(code);
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         assertEquals("密码修改成功", TestSupport.toast());

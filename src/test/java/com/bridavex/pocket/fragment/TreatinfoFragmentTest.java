@@ -16,6 +16,7 @@ import com.bridavex.pocket.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.ApiServer;
 
@@ -37,5 +38,18 @@ public class TreatinfoFragmentTest {
         TextView title = page.findViewById(R.id.toolbar_center_tv);
         assertEquals("诊疗流程", title.getText().toString());
         assertEquals(View.VISIBLE, title.getVisibility());
+    }
+
+    @Test
+    public void anAddressArrivingAfterThePageIsGoneLoadsNothing() {
+        ApiServer server = TestSupport.start();
+        ActivityController<MainActivity> main = TestSupport.main("13800000002");
+        // the stand-in answers under its own lock: holding it keeps the address back until the page is gone
+        synchronized (server) {
+            TestSupport.tab(main.get(), 1);
+            main.pause().stop().destroy();
+        }
+        long until = System.currentTimeMillis() + 1000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > until);
     }
 }

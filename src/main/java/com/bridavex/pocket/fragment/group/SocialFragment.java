@@ -3,6 +3,7 @@ package com.bridavex.pocket.fragment.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -78,7 +79,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
 
         //用于设置内置zoom的控制button，传递为true
         webSettings.setBuiltInZoomControls(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDisplayZoomControls(false);
 
         webSettings.setSupportZoom(true);
@@ -101,7 +102,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
         webview.setHorizontalScrollBarEnabled(false);
         webview.addJavascriptInterface(this,"nativeMethod");
 
-        //使网页不调用系统浏览器
+        //论坛自己的网页不调用系统浏览器，外站链接交给系统浏览器，不能调用 nativeMethod
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -110,7 +111,11 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebURLConstants.BBS_HOST_URL()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -165,6 +170,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                                         }
                                     });
                                 } catch (Exception e) {
+                                    ToastUtils.showShort(e.getMessage());
                                 }
                             }
                         }
@@ -187,13 +193,13 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
         if (backpage) {
             url = backUrl;
         } else { if (navipage) {//直接跳转论坛
-            url = WebURLConstants.CICLE_URL;
+            url = WebURLConstants.CICLE_URL();
             navipage = false;
             rb2.setChecked(true);
             rb2.setTextColor(getResources().getColor(R.color.white));
             rb1.setTextColor(getResources().getColor(R.color.color_theme));
         } else {
-            url = WebURLConstants.RECOMMEND_URL;
+            url = WebURLConstants.RECOMMEND_URL();
 
         }
         }
@@ -212,13 +218,13 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
         if (backpage) {
             url = backUrl;
         } else {if (navipage) {//直接跳转论坛
-            url = WebURLConstants.CICLE_URL;
+            url = WebURLConstants.CICLE_URL();
             navipage = false;
             rb2.setChecked(true);
             rb2.setTextColor(getResources().getColor(R.color.white));
             rb1.setTextColor(getResources().getColor(R.color.color_theme));
         } else {
-            url = WebURLConstants.RECOMMEND_URL;
+            url = WebURLConstants.RECOMMEND_URL();
 
         }
         }
@@ -234,13 +240,13 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                     case R.id.cb_recommend:
                         rb1.setTextColor(getResources().getColor(R.color.white));
                         rb2.setTextColor(getResources().getColor(R.color.color_theme));
-                        webview.loadUrl(WebURLConstants.RECOMMEND_URL+bbsToken);
+                        webview.loadUrl(WebURLConstants.RECOMMEND_URL()+bbsToken);
                         break;
 
                     case R.id.cb_bbs:
                         rb2.setTextColor(getResources().getColor(R.color.white));
                         rb1.setTextColor(getResources().getColor(R.color.color_theme));
-                        webview.loadUrl((WebURLConstants.CICLE_URL+bbsToken));
+                        webview.loadUrl((WebURLConstants.CICLE_URL()+bbsToken));
                         break;
                 }
 
@@ -291,7 +297,12 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                                         }
                                     });
                                 } catch (Exception e) {
+                                    dismissLoadingView();
+                                    ToastUtils.showShort(e.getMessage());
                                 }
+                            } else {
+                                dismissLoadingView();
+                                ToastUtils.showShort(stringBaseBean.getMessage());
                             }
                         }
                     }
@@ -338,7 +349,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
             rb2.setTextColor(getResources().getColor(R.color.white));
             rb1.setTextColor(getResources().getColor(R.color.color_theme));
             backpage = true;
-            backUrl = WebURLConstants.CICLE_URL+bbsToken;
+            backUrl = WebURLConstants.CICLE_URL()+bbsToken;
             webview.loadUrl(backUrl);
 
         }else if(requestCode ==2004&&resultCode==400){

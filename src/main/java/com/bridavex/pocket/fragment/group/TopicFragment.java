@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.bridavex.pocket.R;
 import com.bridavex.pocket.activity.WebDetailViewActivity;
 import com.bridavex.pocket.bean.BaseBean;
 import com.bridavex.pocket.bean.UserBean;
+import com.bridavex.pocket.constants.WebURLConstants;
 import com.bridavex.pocket.fragment.BaseFragment;
 import com.bridavex.pocket.http.JDHttpClient;
 import com.bridavex.pocket.http.JDHttpResponseHandler;
@@ -64,7 +66,7 @@ public class TopicFragment extends BaseFragment {
 
         //用于设置内置zoom的控制button，传递为true
         webSettings.setBuiltInZoomControls(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDisplayZoomControls(false);
 
         webSettings.setSupportZoom(true);
@@ -95,7 +97,12 @@ public class TopicFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 论坛自己的网页留在本页，外站链接交给系统浏览器，不能调用 nativeMethod
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebURLConstants.BBS_HOST_URL()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -151,7 +158,12 @@ public class TopicFragment extends BaseFragment {
                                         }
                                     });
                                 } catch (Exception e) {
+                                    dismissLoadingView();
+                                    ToastUtils.showShort(e.getMessage());
                                 }
+                            } else {
+                                dismissLoadingView();
+                                ToastUtils.showShort(stringBaseBean.getMessage());
                             }
                         }
                     }

@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
           InputStream is = entity.getContent();
           FileOutputStream fileOutputStream = null;
           if (is != null) {
-            File file = new File(Environment.getExternalStorageDirectory(), "jiayin.apk");
+            File file = new File(getExternalFilesDir(null), "jiayin.apk");
             fileOutputStream = new FileOutputStream(file);
             byte[] buf = new byte[1000];
             int ch = -1;
@@ -420,6 +420,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
               count += ch;
               pBar.setProgress(count);
             }
+            is.close();
           }
           fileOutputStream.flush();
           if (fileOutputStream != null) {
@@ -428,8 +429,12 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
           down();
         } catch (ClientProtocolException e) {
           e.printStackTrace();
+          pBar.dismiss();
+          ToastUtils.showShort("下载失败，请稍后再试");
         } catch (IOException e) {
           e.printStackTrace();
+          pBar.dismiss();
+          ToastUtils.showShort("下载失败，请稍后再试");
         }
       }
     }.start();
@@ -447,7 +452,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 
   void update() {
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    File file = new File(Environment.getExternalStorageDirectory(), "jiayin.apk");
+    File file = new File(getExternalFilesDir(null), "jiayin.apk");
     if (Build.VERSION.SDK_INT >= 24) {
       intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       Uri apkUri = FileProvider.getUriForFile(this, "com.bridavex.pocket.utils.MyFileProvider", file);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -88,8 +89,25 @@ public class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("com.bridavex.pocket.utils.MyFileProvider", install.getData().getAuthority());
-            assertEquals(22, new File(Environment.getExternalStorageDirectory(), "jiayin.apk").length());
+            assertEquals(22, new File(main.getExternalFilesDir(null), "jiayin.apk").length());
             assertNull(TestSupport.dialog(main, FanrAlertDialog.class));
+        } finally {
+            server.setVersion(1, "1.0", 0);
+        }
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressDialog() {
+        server.setVersion(2, "1.1", 1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            MainActivity main = TestSupport.main("13900000056").get();
+            TestSupport.idleUntil(() -> TestSupport.dialog(main, FanrAlertDialog.class) != null);
+            assertTrue(new File(main.getExternalFilesDir(null), "jiayin.apk").mkdirs()); // the download cannot be stored
+            TestSupport.click(TestSupport.dialog(main, FanrAlertDialog.class).getView().findViewById(R.id.dialog_cancel));
+            TestSupport.idleUntil(() -> "下载失败，请稍后再试".equals(TestSupport.toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
             server.setVersion(1, "1.0", 0);
         }

@@ -173,10 +173,12 @@ public class PaymentSelectionActivity extends BaseActivity implements View.OnCli
                                             merOrderId = jsonObject.getString("merOrderId");
                                             payPlugin.sendPayRequest(payRequest);
                                         } catch (Exception e) {
+                                            dismissLoadingView();
                                             ToastUtils.showShort(e.getMessage());
                                             e.printStackTrace();
                                         }
                                     } else {
+                                        dismissLoadingView();
                                         ToastUtils.showShort(response.getMessage());
                                     }
                                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,6 +72,15 @@ public class PaymentSelectionActivityTest {
         assertEquals("WAIT_BUYER_PAY", TestSupport.send(h -> JDHttpClient.getInstance().getPayResult(app, order, PayUtils.EPayType.ALYPAY, h)).getMessage());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRejectedAlipayOrderTakesTheLoadingViewAway() {
+        ((EditText) activity.findViewById(R.id.ed_num)).setText("1.234");
+        TestSupport.click(activity.findViewById(R.id.rl_alypay));
+        TestSupport.click(activity.findViewById(R.id.tv_pay_btn));
+        TestSupport.idleUntil(() -> "金额格式不正确".equals(TestSupport.toast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.base_loading).getVisibility());
     }
 
     @Test

@@ -353,9 +353,13 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
 
     private void startCountTime(TextView tvVo) {
         tvVo.setEnabled(false);
-        // Cancels any running countdown first, so at most one timer ticks.
+        // Cancels any running countdown first, so at most one timer ticks. A countdown of the other
+        // button ends as if it had run out, so that button is usable again.
         if (mDelaySender != null) {
             mDelaySender.cancel();
+            if (mDelaySender.verifyButton != tvVo) {
+                mDelaySender.onFinish();
+            }
             mDelaySender = null;
         }
         // 60000 ms with 1000 ms ticks shows the seconds left, from about 60 down toward 1, before

@@ -99,6 +99,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aVoiceCodeFreesTheSmsButton() {
+        requestCode();
+        theVoiceCodeIsAskedFromItsDialog();
+        TextView send = activity.findViewById(R.id.tv_send_valify);
+        assertTrue(send.isEnabled());
+        assertEquals(activity.getString(R.string.re_send_valify_code), send.getText().toString());
+        assertFalse(activity.findViewById(R.id.tv_voice_sms).isEnabled());
+    }
+
+    @Test
     public void aLoggedOutStartGoesToLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(main.isFinishing());

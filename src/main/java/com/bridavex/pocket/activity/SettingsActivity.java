@@ -62,7 +62,8 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(R.id.panel_not_notify)
     void setNotify() {
         // If the box is unchecked, a background thread posts message 1 and sets the no-disturb
-        // window. If it is checked, it is cleared and false is saved directly on the UI thread.
+        // window. If it is checked, it is cleared, false is saved directly on the UI thread and the
+        // window is turned off (all zeros).
         if (!cbNotNotify.isChecked()) {
             new Thread(new Runnable() {
 
@@ -75,7 +76,7 @@ public class SettingsActivity extends BaseActivity {
                     // 0:00 to 23:59.
                     Calendar c = Calendar.getInstance();
                     // 获取当前的小时数
-                    int hour = c.get(Calendar.HOUR);
+                    int hour = c.get(Calendar.HOUR_OF_DAY);
                     // 免打扰结束于前一个小时，0 点时回绕到 23 点
                     PushAgent.getInstance(getApplicationContext()).setNoDisturbMode(hour, 0, (hour + 23) % 24, 59);
                 }
@@ -85,6 +86,7 @@ public class SettingsActivity extends BaseActivity {
         } else {
             cbNotNotify.setChecked(false);
             JDStorage.getInstance().storeBooleanValue("KEY_IS_NOTIFY", cbNotNotify.isChecked());
+            PushAgent.getInstance(getApplicationContext()).setNoDisturbMode(0, 0, 0, 0); //开启推送
         }
     }
 

@@ -50,6 +50,15 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void uncheckingNoDisturbTurnsItOff() {
+        JDStorage.getInstance().storeBooleanValue("KEY_IS_NOTIFY", true);
+        MyApplication.getmPushAgent().setNoDisturbMode(9, 0, 8, 59);
+        SettingsActivity activity = open();
+        TestSupport.click(activity.findViewById(R.id.panel_not_notify));
+        assertArrayEquals(new int[4], MyApplication.getmPushAgent().getNoDisturbMode());
+    }
+
+    @Test
     public void logoutRemovesThePushAliasAndTheUser() {
         UserBean user = TestSupport.login("13800000001");
         String type = String.valueOf(user.getHospitalId());

@@ -404,9 +404,9 @@ public class AskActivity extends BaseActivity {
                 }) {
                     @Override
                     public void onRequestCallback(BaseBean<FileUploadBeanNew> baseBean) {
-                        // Success is judged from the message text, which must occur within
+                        // Success is judged from the message text, which must be exactly
                         // "uploadSuccess!", not from isSuccess().
-                        if ("uploadSuccess!".contains(baseBean.getMessage())) {
+                        if ("uploadSuccess!".equals(baseBean.getMessage())) {
                             FileUploadBeanNew jdProductIntroduceBean =
                                     baseBean.getData();
                             String filePath = jdProductIntroduceBean.getFilePath();

@@ -134,9 +134,11 @@ public class BindPhoneActivity extends BaseActivity {
                             Intent intent = new Intent(BindPhoneActivity.this, MainActivity.class);
                             startActivity(intent);
                         } else {
-                            // Re-enabling here also applies during a running countdown and after
-                            // three failed code requests.
-                            tvCode.setEnabled(true);
+                            // Not re-enabled during a running countdown or after three failed
+                            // code requests.
+                            if (mDelaySender == null && failCount < 3) {
+                                tvCode.setEnabled(true);
+                            }
                             ToastUtils.showShort(baseBean.getMessage());
                         }
                         dismissLoadingView();

@@ -199,9 +199,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_pay_btn:
-                // Only empty input or the exact text "0" is rejected. "00" or "0.0" go on to the
-                // order request.
-                if (TextUtils.isEmpty(et_price.getText().toString()) || (!TextUtils.isEmpty(et_price.getText().toString()) && et_price.getText().toString().equals("0"))) {
+                // Empty input or a zero written any way ("0", "00", "0.0") is rejected.
+                if (TextUtils.isEmpty(et_price.getText().toString()) || (!TextUtils.isEmpty(et_price.getText().toString()) && et_price.getText().toString().matches("[0.]+"))) {
                     ToastUtils.showShort("请输入充值金额");
                     return;
                 }

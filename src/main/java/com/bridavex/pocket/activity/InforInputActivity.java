@@ -30,9 +30,8 @@ public class InforInputActivity extends BaseActivity {
         setRightTvFunc(R.string.confirm, R.color.textColorNormal, new OnContinuousClickListener() {
             @Override
             public void onContinuousClick(View v) {
-                // The empty check runs before trimming, so input of only spaces passes and returns
-                // an empty string.
-                if (!TextUtils.isEmpty(inputEt.getText())) {
+                // The empty check runs on the trimmed text, so input of only spaces is refused.
+                if (!TextUtils.isEmpty(inputEt.getText().toString().trim())) {
                     // The result goes back in the launching intent itself, with RESULT_OK.
                     getIntent().putExtra("content", inputEt.getText().toString().trim());
                     setResult(RESULT_OK, getIntent());

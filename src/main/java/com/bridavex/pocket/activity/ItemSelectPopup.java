@@ -58,6 +58,7 @@ public class ItemSelectPopup extends PopupWindow implements
     }
 
     private void initDatasource() {
+        hoslist.clear();
         for (int i = 0; i < dataList.size(); i++) {
             // The type is matched by simple class name, ignoring case. Any other element is cast
             // to HashMap, so an element of a third type throws ClassCastException.

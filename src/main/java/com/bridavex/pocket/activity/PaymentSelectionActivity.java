@@ -146,9 +146,8 @@ public class PaymentSelectionActivity extends BaseActivity implements View.OnCli
                 rb_weixin.setChecked(true);
                 break;
             case R.id.tv_pay_btn:
-                // Only blank input or the exact text "0" is rejected. Strings such as "00" or
-                // "0.0" go to the server unchanged as the price.
-                if (TextUtils.isEmpty(et_price.getText().toString()) || (!TextUtils.isEmpty(et_price.getText().toString()) && et_price.getText().toString().equals("0"))) {
+                // Blank input or a zero written any way ("0", "00", "0.0") is rejected.
+                if (TextUtils.isEmpty(et_price.getText().toString()) || (!TextUtils.isEmpty(et_price.getText().toString()) && et_price.getText().toString().matches("[0.]+"))) {
                     ToastUtils.showShort("请输入充值金额");
                     break;
                 }

@@ -49,7 +49,7 @@ public class BindPhoneActivityTest {
         TestSupport.click(activity.findViewById(R.id.tv_bind_btn));
         TestSupport.idleUntil(() -> "验证码错误".equals(TestSupport.toast()));
         assertFalse(MyApplication.getInstance().userManager.isLogin());
-        assertTrue(codeBtn.isEnabled());
+        assertFalse(codeBtn.isEnabled()); // the countdown still holds it
 
         type(R.id.et_verify_code, code);
         TestSupport.click(activity.findViewById(R.id.tv_bind_btn));

@@ -196,10 +196,12 @@ public class IndexFragmentTest {
         open("13900000064"); // no card
         waitForFeed();
         for (int needsCard : new int[]{0, 1, 2}) { // BOUND_HORPITAL, EMBRYO_RENEWAL, CHARGE_HISTORY: binding first
-            assertNull(function(needsCard));
+            TestSupport.click(child(1, R.id.rv_main_func, needsCard));
             TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-            shadowOf(main).getNextStartedActivity();
             ShadowActivity.IntentForResult bind = shadowOf(main).getNextStartedActivityForResult();
+            // the binding page, kept in a second list, is the only page opened
+            assertEquals(bind.intent, shadowOf(main).getNextStartedActivity());
+            assertNull(shadowOf(main).getNextStartedActivity());
             assertEquals(3001, bind.requestCode);
             assertEquals(server.baseUrl() + "page/bind-card", bind.intent.getStringExtra("urlstr"));
             assertTrue(bind.intent.getBooleanExtra("facecheckFlag", false));

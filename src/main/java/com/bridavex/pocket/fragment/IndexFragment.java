@@ -341,10 +341,8 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             data.set(5, new MultipleItem(11, 1, mNewsDao));
                             multipleItemAdapter.setNewData(data);
                             multipleItemAdapter.setEnableLoadMore(true);
-                            multipleItemAdapter.loadMoreComplete();
-                        } else {
-                            multipleItemAdapter.loadMoreComplete();
                         }
+                        multipleItemAdapter.loadMoreComplete();
                     } else {
                         multipleItemAdapter.loadMoreEnd();
                     }

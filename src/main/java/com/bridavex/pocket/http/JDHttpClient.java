@@ -48,12 +48,12 @@ public class JDHttpClient {
         }
     }
 
-    private static class JDHttpClientHandler {
+    private static class JDHttpClientHolder {
         public static final JDHttpClient INSTANCE = new JDHttpClient();
     }
 
     public static JDHttpClient getInstance() {
-        return JDHttpClientHandler.INSTANCE;
+        return JDHttpClientHolder.INSTANCE;
     }
 
     public AsyncHttpClient getHttpClient() {
@@ -228,19 +228,19 @@ public class JDHttpClient {
     }
 
     //解绑就诊卡
-    public void unBindHospital(Context context, Long cardId, String idCode, String medCard, JDHttpResponseHandler<String> responseHandler) {
+    public void unBindHospital(Context context, Long hospitalId, String idCode, String medCard, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospitalId", cardId);
+        params.put("hospitalId", hospitalId);
         params.put("idNo", idCode);
         params.put("medCard", medCard);
         sendHttpGetRequestapp(context, "api/patient/hospital/unBindCard", params, responseHandler);
     }
 
     //获取预支付ID
-    public void getPerPayId(Context context, String type, String partnerId, JDHttpResponseHandler<PrepayBean> responseHandler) {
+    public void getPerPayId(Context context, String account, String objectId, JDHttpResponseHandler<PrepayBean> responseHandler) {
         Map<String, Object> params = new HashMap<>();
-        params.put("account", type);
-        params.put("objectId", partnerId);
+        params.put("account", account);
+        params.put("objectId", objectId);
         sendHttpGetRequestapp(context, HttpConstants.REQEST_PAYMENT_ORDER, params, responseHandler);
     }
 
@@ -261,11 +261,11 @@ public class JDHttpClient {
     }
 
     //提交反馈
-    public void reqSendFeedBack(Context context, long qid, String content, Integer type, JDHttpResponseHandler<String> responseHandler) {
+    public void reqSendFeedBack(Context context, long consultationId, String content, Integer count, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
-        params.put("consultationId", qid);
+        params.put("consultationId", consultationId);
         params.put("content", content);
-        params.put("count", type);
+        params.put("count", count);
 
     }
 
@@ -286,13 +286,13 @@ public class JDHttpClient {
 
     //获取医生列表
     public void requestDocList(Context context, String hospitalId,
-                               String docName, int page, int pageSize, String patientId, JDHttpResponseHandler<String> responseHandler) {
+                               String docName, int page, int pageSize, String doctorId, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
         params.put("hospitalId", hospitalId);
         params.put("docName", docName);
         params.put("pageNum", page);
         params.put("pageSize", pageSize);
-        params.put("doctorId", patientId);
+        params.put("doctorId", doctorId);
         sendHttpGetRequestapp(context, "api/patient/consult/doctorList", params, responseHandler);
 
     }
@@ -325,21 +325,21 @@ public class JDHttpClient {
     }
 
     //添加会诊
-    public void reqAddNewConsult(Context context, String content, String doctorId, String userName, String sex, String imageList, JDHttpResponseHandler<String> responseHandler) {
+    public void reqAddNewConsult(Context context, String content, String doctorId, String userName, String age, String imageList, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
         params.put("content", content);
         params.put("doctorId", doctorId);
         params.put("realName", userName);
-        params.put("age", sex);
+        params.put("age", age);
         params.put("imageList", imageList);
         sendHttpGetRequestapp(context, "api/patient/consult/patientConsultAdd", params, responseHandler);
     }
 
     //提交评论
-    public void reqSubReview(Context context, String consultId, String patientId, String content, int level, JDHttpResponseHandler<String> responseHandler) {
+    public void reqSubReview(Context context, String consultId, String doctorId, String content, int level, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
         params.put("consultId", consultId);
-        params.put("doctorId", patientId);
+        params.put("doctorId", doctorId);
         params.put("content", content);
         params.put("count", level);
         sendHttpGetRequestapp(context, "api/patient/consult/patientReviewAdd", params, responseHandler);
@@ -424,10 +424,10 @@ public class JDHttpClient {
     }
 
     //第三方登录
-    public void requestOauthLogin(Context context, String code, String openId, String type, JDHttpResponseHandler<String> responseHandler) {
+    public void requestOauthLogin(Context context, String accessToken, String openId, String type, JDHttpResponseHandler<String> responseHandler) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("accessToken", code);
+        params.put("accessToken", accessToken);
         params.put("openId", openId);
         params.put("loginType", type);
 
@@ -458,11 +458,11 @@ public class JDHttpClient {
     }
 
     //就诊人绑定或绑定三方
-    public void requesthospitalBind(Context context, String realName, String idCode, String phone, JDHttpResponseHandler<String> responseHandler) {
+    public void requesthospitalBind(Context context, String phone, String realName, String idNo, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
-        params.put("phone", realName);
-        params.put("realName", idCode);
-        params.put("idNo", phone);
+        params.put("phone", phone);
+        params.put("realName", realName);
+        params.put("idNo", idNo);
         sendHttpGetRequestapp(context, "api/patient/hospital/hospitalBind", params, responseHandler);
     }
 
@@ -472,15 +472,15 @@ public class JDHttpClient {
     }
 
     //修改用户信息
-    public void requestUpdateUserInfo(Context context, Long userId, String userName, Integer sex, String header, String hospital, String hospitalCode, String conId, JDHttpResponseHandler<String> responseHandler) {
+    public void requestUpdateUserInfo(Context context, Long userId, String nickName, Integer sex, String imgUrl, String userSign, String birthDay, String deviceToken, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
         params.put("patientId", userId);
-        params.put("nickName", userName);
+        params.put("nickName", nickName);
         params.put("sex", sex);
-        params.put("imgUrl", header);
-        params.put("userSign", hospital);
-        params.put("birthDay", hospitalCode);
-        params.put("deviceToken", conId);
+        params.put("imgUrl", imgUrl);
+        params.put("userSign", userSign);
+        params.put("birthDay", birthDay);
+        params.put("deviceToken", deviceToken);
         sendHttpGetRequestapp(context, "api/patient/updateInfo", params, responseHandler);
     }
 
@@ -493,26 +493,26 @@ public class JDHttpClient {
 
 
     //获取每日任务
-    public void requestTodayTask(Context context, Long id, JDHttpResponseHandler<String> responseHandler) {
+    public void requestTodayTask(Context context, Long hospitalId, JDHttpResponseHandler<String> responseHandler) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("hospitalId", id);
+        params.put("hospitalId", hospitalId);
         sendHttpGetRequestapp(context, "api/patient/wechat/KnowledgeTypeList", params, responseHandler);
     }
 
     //获取知识兔导航
-    public void requestKnowLedgeTypes(Context context, Long id, JDHttpResponseHandler<String> responseHandler) {
+    public void requestKnowLedgeTypes(Context context, Long hospitalId, JDHttpResponseHandler<String> responseHandler) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("hospitalId", id);
+        params.put("hospitalId", hospitalId);
         sendHttpGetRequestapp(context, "api/patient/wechat/KnowledgeType", params, responseHandler);
     }
 
     //获取知识兔下列表
-    public void requestKnowLedgesByType(Context context, Long id, JDHttpResponseHandler<String> responseHandler) {
+    public void requestKnowLedgesByType(Context context, Long hospitalId, JDHttpResponseHandler<String> responseHandler) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("hospitalId", id);
+        params.put("hospitalId", hospitalId);
         sendHttpGetRequestapp(context, "api/patient/wechat/findKnowledgeList", params, responseHandler);
     }
 
@@ -533,14 +533,14 @@ public class JDHttpClient {
     }
 
     // 获取系统消息申请列表
-    public void requestMsgList(Context context, String uid, int type, int page, int pageSize, Integer msgFlag, JDHttpResponseHandler<String> responseHandler) {
+    public void requestMsgList(Context context, String uid, int type, int page, int pageSize, Integer readStatus, JDHttpResponseHandler<String> responseHandler) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("to", uid);
         params.put("type", type);
         params.put("pageNum", page);
         params.put("pageSize", pageSize);
-        params.put("readStatus", msgFlag);
+        params.put("readStatus", readStatus);
         sendHttpGetRequestapp(context, "api/patient/me/MessageDetailList", params, responseHandler);
     }
 
@@ -571,9 +571,9 @@ public class JDHttpClient {
     }
 
     // 获取接收到的点评
-    public void requestDocReview(Context context, String patientId, int page, int pageSize, JDHttpResponseHandler<String> responseHandler) {
+    public void requestDocReview(Context context, String doctorId, int page, int pageSize, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
-        params.put("doctorId", patientId);
+        params.put("doctorId", doctorId);
         params.put("pageNum", page);
         params.put("pageSize", pageSize);
         sendHttpGetRequestapp(context, "api/patient/consult/doctorReviewList", params, responseHandler);
@@ -600,10 +600,10 @@ public class JDHttpClient {
     }
 
     //获取论坛地址
-    public void requestBBSList(Context context, String url, Long cardId, JDHttpResponseHandler<String> responseHandler) {
+    public void requestBBSList(Context context, String url, Long hospitalId, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
-        if (cardId != null && cardId != 0) {
-            params.put("hospitalId", cardId);
+        if (hospitalId != null && hospitalId != 0) {
+            params.put("hospitalId", hospitalId);
         }
         sendRealHttpGetRequest(context, url, params, responseHandler);
     }
@@ -625,9 +625,9 @@ public class JDHttpClient {
         sendHttpGetRequestapp(context, "api/patient/me/getUnReadNum", new HashMap<>(), responseHandler);
     }
 
-    public void reqRead(Context context, int id, JDHttpResponseHandler<String> responseHandler) {
+    public void reqRead(Context context, int type, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
-        params.put("type", id);
+        params.put("type", type);
         sendHttpGetRequestapp(context, "api/patient/me/readMessageByType", params, responseHandler);
     }
 
@@ -640,21 +640,21 @@ public class JDHttpClient {
     }
 
 
-    public void reqPaymentOrder(Context context, Long payOrderId, String patientPhone, String price, String type, Integer serviceType, JDHttpResponseHandler<String> responseHandler) {
+    public void reqPaymentOrder(Context context, Long payOrderId, String phone, String price, String type, Integer preType, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
         params.put("payOrderId", payOrderId);
-        params.put("phone", patientPhone);
+        params.put("phone", phone);
         params.put("price", price);
         params.put("type", type);
-        params.put("preType", serviceType);
+        params.put("preType", preType);
         sendHttpGetRequestapp(context, "apppay/getPrepayId", params, responseHandler);
     }
 
-    public void reqNews(Context context, Integer page, Integer pageSize, String channelId, Integer type, JDHttpResponseHandler<String> responseHandler) {
+    public void reqNews(Context context, Integer page, Integer pageSize, String sortId, Integer type, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", page);
         params.put("pageSize", pageSize);
-        params.put("sortId", channelId);
+        params.put("sortId", sortId);
         params.put("type", type);
         sendHttpGetRequestapp(context, "api/patient/index/todaysnews", params, responseHandler);
     }
@@ -669,9 +669,9 @@ public class JDHttpClient {
         sendHttpGetRequestapp(context, "api/patient/getPatientBalance", new HashMap<>(), responseHandler);
     }
 
-    public void reqPreTypeQuery(Context context, String hospitalId, JDHttpResponseHandler<String> responseHandler) {
+    public void reqPreTypeQuery(Context context, String cardNo, JDHttpResponseHandler<String> responseHandler) {
         Map<String, Object> params = new HashMap<>();
-        params.put("cardNo", hospitalId);
+        params.put("cardNo", cardNo);
         sendHttpGetRequestapp(context, "api/patient/hospital/getPreType", params, responseHandler);
     }
 

@@ -83,19 +83,19 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         this.iCallphone = iCallphone;
         this.visitCard = visitCard;
 
-        addItemType(0, R.layout.head_view_bannber);
-        addItemType(1, R.layout.head_view_main_func);
-        addItemType(2, R.layout.head_view_notice);
-        addItemType(4, R.layout.head_view_good_news);
-        addItemType(12, R.layout.head_view_news_label);
-        addItemType(11, R.layout.head_view_news);
+        addItemType(MultipleItem.TOPBANNER, R.layout.head_view_bannber);
+        addItemType(MultipleItem.FUNCTIONLIST, R.layout.head_view_main_func);
+        addItemType(MultipleItem.NOTICE, R.layout.head_view_notice);
+        addItemType(MultipleItem.GOODNEWS, R.layout.head_view_good_news);
+        addItemType(MultipleItem.NEWS_LABEL, R.layout.head_view_news_label);
+        addItemType(MultipleItem.NEWS, R.layout.head_view_news);
 
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case MultipleItem.TOPBANNER:
                 //轮播图
                 Banner banner = helper.itemView.findViewById(R.id.banner);
                 List<String> list = new ArrayList<>();
@@ -127,22 +127,22 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                             .start();
                 }
                 break;
-            case 1:
+            case MultipleItem.FUNCTIONLIST:
                 //主功能内嵌 RecyclerView
                 helper.setNestView(R.id.root_fun_list);
                 RecyclerView mainFuncList = helper.getView(R.id.rv_main_func);
                 //获取FunctionListEntity集合 便利加入新集合
                 List<FunctionListEntity> lists = item.getmFunctionListDao().getFunctionListEntities();
-                List<FunctionListEntity> mPosts = new ArrayList<>();
+                List<FunctionListEntity> functionEntities = new ArrayList<>();
                 if (lists != null) {
                     for (int i = 0; i < lists.size(); i++) {
-                        mPosts.add(lists.get(i));
+                        functionEntities.add(lists.get(i));
                     }
                     //4列的GridLayoutManager
                     mainFuncList.setLayoutManager(new GridLayoutManager(helper.itemView.getContext(), 4));
                     mainFuncList.setHasFixedSize(false);
                     //获取主功能列表 配置适配器
-                    mainFuncListAdapter = new MainFuncListAdapter(context, mPosts);
+                    mainFuncListAdapter = new MainFuncListAdapter(context, functionEntities);
                     mainFuncListAdapter.setOnItemClickListener(this);
                     mainFuncListAdapter.setOnItemChildClickListener(this);
                     mainFuncList.setAdapter(mainFuncListAdapter);
@@ -150,7 +150,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 }
 
                 break;
-            case 2:
+            case MultipleItem.NOTICE:
                 try {
                     //公告组件列表 滚动显示
                     List<String> noticeList = new ArrayList<>();
@@ -205,12 +205,12 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 }
 
                 break;
-            case 4:
+            case MultipleItem.GOODNEWS:
                 try {
                     //好消息列表 滚动显示
-                    List<String> list1 = Arrays.asList(item.getContent().split(","));
+                    List<String> goodNewsList = Arrays.asList(item.getContent().split(","));
                     MarqueeView goodnewsFastLabel = helper.getView(R.id.goodnews_fast_label);
-                    goodnewsFastLabel.startWithList(list1);
+                    goodnewsFastLabel.startWithList(goodNewsList);
                     helper.getView(R.id.rl_good_news).setOnClickListener(this);
                     goodnewsFastLabel.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                         @Override
@@ -224,40 +224,40 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 }
 
                 break;
-            case 3:
+            case MultipleItem.TOPIC:
                 helper.getView(R.id.zjzd).setOnClickListener(this);
                 helper.getView(R.id.zxkt).setOnClickListener(this);
                 break;
 
 
-            case 11:
+            case MultipleItem.NEWS:
                 //最新资讯
                 List<NewsEntity> newsEntities = item.getmNewsDao().getList();
                 // 有资讯数据时显示资讯列表
                 if (newsEntities != null) {
                     helper.setNestView(R.id.nest_social_recyclerview);
-                    RecyclerView recyclerViewnews = helper.getView(R.id.social_rv);
+                    RecyclerView newsRecyclerView = helper.getView(R.id.social_rv);
                     mNewsAdapter = new NewsAdapter(context, newsEntities);
                     mNewsAdapter.setOnItemClickListener(this);
-                    recyclerViewnews.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
-                    recyclerViewnews.setHasFixedSize(true);
-                    recyclerViewnews.setAdapter(mNewsAdapter);
+                    newsRecyclerView.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
+                    newsRecyclerView.setHasFixedSize(true);
+                    newsRecyclerView.setAdapter(mNewsAdapter);
                 }
                 break;
-            case 5:
-                List<KnowLedgeEntity> qiangongList = item.getmKnowledgeDao().getKnowLedgeEntityList();
+            case MultipleItem.KNOWLEDGE:
+                List<KnowLedgeEntity> knowledgeCategories = item.getmKnowledgeDao().getKnowLedgeEntityList();
                 // 有知识分类数据时显示分类标签和知识列表
-                if (qiangongList != null) {
+                if (knowledgeCategories != null) {
                     helper.setNestView(R.id.task_nest);
                     RecyclerView rcvKnow = helper.getView(R.id.rv_know);
                     NavigationTabStrip navigationTabStrip = helper.getView(R.id.group_tab);
                     // Tab titles follow the category order, so a tab index is also the index into
-                    // qiangongList.
-                    String[] strings = new String[qiangongList.size()];
-                    for (int i = 0; i < qiangongList.size(); i++) {
-                        strings[i] = qiangongList.get(i).getName();
+                    // knowledgeCategories.
+                    String[] tabTitles = new String[knowledgeCategories.size()];
+                    for (int i = 0; i < knowledgeCategories.size(); i++) {
+                        tabTitles[i] = knowledgeCategories.get(i).getName();
                     }
-                    navigationTabStrip.setTitles(strings);
+                    navigationTabStrip.setTitles(tabTitles);
                     navigationTabStrip.setTabIndex(0, true);
                     navigationTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
                         @Override
@@ -268,11 +268,11 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                         public void onEndTabSelected(String title, int index) {
                             // Switching tabs replaces the list data with that category's detail
                             // list.
-                            knowledgeAdapter.setNewData(qiangongList.get(index).getDetailList());
+                            knowledgeAdapter.setNewData(knowledgeCategories.get(index).getDetailList());
                         }
                     });
                     // The list starts with the first category to match tab 0 selected above.
-                    knowledgeAdapter = new KnowledgeAdapter(context, qiangongList.get(0).getDetailList());
+                    knowledgeAdapter = new KnowledgeAdapter(context, knowledgeCategories.get(0).getDetailList());
                     knowledgeAdapter.setOnItemChildClickListener(this);
                     knowledgeAdapter.setOnItemClickListener(this);
                     rcvKnow.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
@@ -281,16 +281,16 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
 
                 }
                 break;
-            case 6:
+            case MultipleItem.VIPSERVICE:
                 RecyclerView recyclerView = helper.getView(R.id.vip_rcv);
                 List vipList = new ArrayList<MultipleItem>();
                 // Five entries built from the same empty TopicEntity fill the horizontal list.
                 TopicEntity entityTopic = new TopicEntity();
-                vipList.add(new MultipleItem(6, 1, entityTopic));
-                vipList.add(new MultipleItem(6, 1, entityTopic));
-                vipList.add(new MultipleItem(6, 1, entityTopic));
-                vipList.add(new MultipleItem(6, 1, entityTopic));
-                vipList.add(new MultipleItem(6, 1, entityTopic));
+                vipList.add(new MultipleItem(MultipleItem.VIPSERVICE, MultipleItem.IMG_SPAN_SIZE, entityTopic));
+                vipList.add(new MultipleItem(MultipleItem.VIPSERVICE, MultipleItem.IMG_SPAN_SIZE, entityTopic));
+                vipList.add(new MultipleItem(MultipleItem.VIPSERVICE, MultipleItem.IMG_SPAN_SIZE, entityTopic));
+                vipList.add(new MultipleItem(MultipleItem.VIPSERVICE, MultipleItem.IMG_SPAN_SIZE, entityTopic));
+                vipList.add(new MultipleItem(MultipleItem.VIPSERVICE, MultipleItem.IMG_SPAN_SIZE, entityTopic));
                 vipAdapter = new VipAdapter(context, vipList);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -298,20 +298,20 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 recyclerView.setAdapter(vipAdapter);
                 helper.getView(R.id.more_service).setOnClickListener(this);
                 break;
-            case 7:
+            case MultipleItem.SOICAL_LABEL:
                 helper.getView(R.id.cicle_ll).setOnClickListener(this);
                 break;
-            case 8:
+            case MultipleItem.SOICAL:
                 List<SocialEntity> hotPostList = item.getmSocialDao().getSocialEntityList();
                 // 判断是否有热门帖子集合数据
                 if (hotPostList != null) {
                     helper.setNestView(R.id.nest_social_recyclerview);
-                    RecyclerView recyclerView1 = helper.getView(R.id.social_rv);
+                    RecyclerView hotPostRecyclerView = helper.getView(R.id.social_rv);
                     socialAdapter = new SocialAdapter(context, hotPostList);
                     socialAdapter.setOnItemClickListener(this);
-                    recyclerView1.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
-                    recyclerView1.setHasFixedSize(true);
-                    recyclerView1.setAdapter(socialAdapter);
+                    hotPostRecyclerView.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
+                    hotPostRecyclerView.setHasFixedSize(true);
+                    hotPostRecyclerView.setAdapter(socialAdapter);
                 }
                 break;
         }
@@ -370,7 +370,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         if (MyApplication.getInstance().userManager.getUserBean() == null) {
             return;
         }
-        String uuid = MyApplication.getInstance().userManager.getUserBean().getVisitCard();
+        String currentVisitCard = MyApplication.getInstance().userManager.getUserBean().getVisitCard();
 
 
         Intent intent = new Intent();
@@ -384,13 +384,13 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 String functionUrl = ((FunctionListEntity) adapter.getData().get(position)).getUrl();
                 int isBind = ((FunctionListEntity) adapter.getData().get(position)).getIsBind();
 
-                uuid = MyApplication.getInstance().userManager.getUserBean().getVisitCard();
+                currentVisitCard = MyApplication.getInstance().userManager.getUserBean().getVisitCard();
 
                 // Binding only starts when there is no visit card; with a card, this entry does
                 // nothing.
                 if ("BOUND_HORPITAL".equals(functionCode)) {
                     //如果未绑定
-                    if (TextUtils.isEmpty(uuid)) {
+                    if (TextUtils.isEmpty(currentVisitCard)) {
                         getAccessToken(intent, context);
                     }
                     return;
@@ -403,25 +403,25 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
 
                 // Renewal needs a visit card. With one it opens ChargeActivity; without one it
                 // starts binding instead.
-                if ("EMBRYO_RENEWAL".equals(functionCode) && !TextUtils.isEmpty(uuid)) {
+                if ("EMBRYO_RENEWAL".equals(functionCode) && !TextUtils.isEmpty(currentVisitCard)) {
                     intent.setClass(context, ChargeActivity.class);
-                } else if ("EMBRYO_RENEWAL".equals(functionCode) && TextUtils.isEmpty(uuid)) {
-                    if (TextUtils.isEmpty(uuid)) {
+                } else if ("EMBRYO_RENEWAL".equals(functionCode) && TextUtils.isEmpty(currentVisitCard)) {
+                    if (TextUtils.isEmpty(currentVisitCard)) {
                         getAccessToken(intent, context);
                     }
                     return;
-                } else if (isBind == 1 && !TextUtils.isEmpty(uuid) || isBind == 0) {
+                } else if (isBind == 1 && !TextUtils.isEmpty(currentVisitCard) || isBind == 0) {
                     if ("HEALTH_PROFILE".equals(functionCode)) {
                         // Appends the card as the only query parameter, e.g. "…/profile" with card
                         // "A1" becomes "…/profile?visitCard=A1". The URL must not already carry a
                         // query string.
-                        intent.putExtra("urlstr", functionUrl + "?visitCard=" + uuid);
+                        intent.putExtra("urlstr", functionUrl + "?visitCard=" + currentVisitCard);
                     } else {
                         intent.putExtra("urlstr", functionUrl);
                     }
                     intent.setClass(context, WebViewActivity.class);
                 } else {
-                    if (TextUtils.isEmpty(uuid)) {
+                    if (TextUtils.isEmpty(currentVisitCard)) {
                         getAccessToken(intent, context);
                     }
                     return;
@@ -498,8 +498,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                     public void onRequestCallback(BaseBean<String> resp) {
                         if (resp.isSuccess()) {
                             try {
-                                String str = resp.getData();
-                                JSONObject jsonObject = JSONObject.parseObject(str);
+                                JSONObject jsonObject = JSONObject.parseObject(resp.getData());
                                 // The payload is a JSON string with "comment" as the page title
                                 // and "value" as the URL. String.valueOf turns a missing key into
                                 // the text "null", not an exception.

@@ -29,21 +29,21 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationType, Base
 
         helper.setText(R.id.tv_notification_content, item.getContent());
 
-        Integer imgUrl = 0;
+        Integer iconResId = 0;
         // Types 0, 21 and 22 each have their own icon. Every other type, including unknown ones,
         // uses the zhen icon.
         switch (item.getType()) {
             case 0:
-                imgUrl = R.mipmap.xi;
+                iconResId = R.mipmap.xi;
                 break;
             case 21:
-                imgUrl = R.mipmap.lun;
+                iconResId = R.mipmap.lun;
                 break;
             case 22:
-                imgUrl = R.mipmap.zi;
+                iconResId = R.mipmap.zi;
                 break;
             default:
-                imgUrl = R.mipmap.zhen;
+                iconResId = R.mipmap.zhen;
         }
 
         //未读和已读
@@ -58,7 +58,7 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationType, Base
 
 
         // Glide loads the local drawable resource id chosen above, not a URL.
-        Glide.with(context).load(imgUrl).into((ImageView) helper.getView(R.id.title_img));
+        Glide.with(context).load(iconResId).into((ImageView) helper.getView(R.id.title_img));
 
 
     }

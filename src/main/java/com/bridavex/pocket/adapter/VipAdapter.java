@@ -21,8 +21,7 @@ public class VipAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseView
     @Override
     protected void convert(BaseViewHolder helper, MultipleItem item) {
         // Dispatches on the view type. No case binds data yet.
-        int menuType =  helper.getItemViewType();
-        switch (menuType){
+        switch (helper.getItemViewType()){
             case MultipleItem.VIPSERVICE:
 
                 break;

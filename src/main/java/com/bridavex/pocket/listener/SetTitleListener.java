@@ -1,5 +1,5 @@
 package com.bridavex.pocket.listener;
 
 public interface SetTitleListener {
-    void setTitle(int resId);
+    void setTitle(int position);
 }

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -335,10 +336,10 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             newsEntities.addAll(mNewsDao.getList());
                             mNewsDao.setList(newsEntities);
                             // The shown item list has six slots, so this replaces index 5, the
-                            // news slot, with view type 11 holding the accumulated list. The list
+                            // news slot, with view type NEWS holding the accumulated list. The list
                             // is rebuilt with setNewData rather than notifying one item, because
                             // its length changes with every page.
-                            data.set(5, new MultipleItem(11, 1, mNewsDao));
+                            data.set(5, new MultipleItem(MultipleItem.NEWS, MultipleItem.IMG_SPAN_SIZE, mNewsDao));
                             multipleItemAdapter.setNewData(data);
                             multipleItemAdapter.setEnableLoadMore(true);
                         }
@@ -373,8 +374,8 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         // failure is caught below and leaves slot 2 unchanged.
                         final List<NotificationDynamicBean> entities = JSONArray.parseArray(jsonobject.get("list").toString(), NotificationDynamicBean.class);
                         mNotificationInfo.setList(entities);
-                        // Slot 2 is replaced with view type 2.
-                        data.set(2, new MultipleItem(2, 1, mNotificationInfo));
+                        // Slot 2 is replaced with view type NOTICE.
+                        data.set(2, new MultipleItem(MultipleItem.NOTICE, MultipleItem.IMG_SPAN_SIZE, mNotificationInfo));
                         multipleItemAdapter.notifyItemChanged(2);
                         //设置首页弹窗，一天最多弹一次
                         for (int i = 0; i < entities.size(); i++) {
@@ -383,9 +384,9 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                                 // kept under "current_date" (0 if never written) and compared with
                                 // now in units of 86400000 ms, one day. The dialog opens only when
                                 // at least one day has passed.
-                                long currentDate = JDStorage.getInstance().getLongValue("current_date", 0);
-                                long dateTime = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), currentDate, 86400000);
-                                if (dateTime >= 1) {
+                                long lastPopupTime = JDStorage.getInstance().getLongValue("current_date", 0);
+                                long daysSinceLastPopup = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), lastPopupTime, TimeConstants.DAY);
+                                if (daysSinceLastPopup >= 1) {
                                     final String title = entities.get(i).getTitle();
                                     final String mcontent = entities.get(i).getContent();
                                     final String url = entities.get(i).getUrl();
@@ -456,7 +457,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
         }) {
             @Override
             public void onRequestCallback(BaseBean<NewGoodNewsBean> bean) {
-                StringBuilder s = new StringBuilder();
+                StringBuilder goodNewsText = new StringBuilder();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 if (bean.isSuccess()) {
                     String name = bean.getData().getHospitalName();
@@ -468,28 +469,28 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             // other type, including null, takes the second. The entries are joined
                             // into one comma-separated string for the scrolling text.
                             if ("pregnat".equals(list.get(i).getType())) {
-                                s.append("热烈祝贺" + name + "患者" + list.get(i).getName() + "于" + list.get(i).getDeliver() + "号成功怀孕");
+                                goodNewsText.append("热烈祝贺" + name + "患者" + list.get(i).getName() + "于" + list.get(i).getDeliver() + "号成功怀孕");
                             } else {
-                                s.append("热烈祝贺" + name + "患者" + list.get(i).getName() + "于" + list.get(i).getDeliver() + "号成功分娩");
+                                goodNewsText.append("热烈祝贺" + name + "患者" + list.get(i).getName() + "于" + list.get(i).getDeliver() + "号成功分娩");
                             }
                             if (i < (list.size() - 1)) {
-                                s.append(",");
+                                goodNewsText.append(",");
                             }
                         }
                     } else {
-                        s.append("热烈祝贺患者**0035于" + format.format(new Date()) + "号成功怀孕");
-                        s.append(",热烈祝贺患者**9965于" + format.format(new Date()) + "号成功怀孕");
-                        s.append(",热烈祝贺患者**1131于" + format.format(new Date()) + "号成功分娩");
+                        goodNewsText.append("热烈祝贺患者**0035于" + format.format(new Date()) + "号成功怀孕");
+                        goodNewsText.append(",热烈祝贺患者**9965于" + format.format(new Date()) + "号成功怀孕");
+                        goodNewsText.append(",热烈祝贺患者**1131于" + format.format(new Date()) + "号成功分娩");
                     }
-                    // Slot 3 holds the good-news text as view type 4.
-                    data.set(3, new MultipleItem(4, 1, s.toString()));
+                    // Slot 3 holds the good-news text as view type GOODNEWS.
+                    data.set(3, new MultipleItem(MultipleItem.GOODNEWS, MultipleItem.IMG_SPAN_SIZE, goodNewsText.toString()));
                     multipleItemAdapter.notifyItemChanged(3);
                 } else {
                     list = new ArrayList<>();
-                    s.append("热烈祝贺患者**0035于" + format.format(new Date()) + "号成功怀孕");
-                    s.append(",热烈祝贺患者**9965于" + format.format(new Date()) + "号成功怀孕");
-                    s.append(",热烈祝贺患者**1131于" + format.format(new Date()) + "号成功分娩");
-                    data.set(3, new MultipleItem(4, 1, s.toString()));
+                    goodNewsText.append("热烈祝贺患者**0035于" + format.format(new Date()) + "号成功怀孕");
+                    goodNewsText.append(",热烈祝贺患者**9965于" + format.format(new Date()) + "号成功怀孕");
+                    goodNewsText.append(",热烈祝贺患者**1131于" + format.format(new Date()) + "号成功分娩");
+                    data.set(3, new MultipleItem(MultipleItem.GOODNEWS, MultipleItem.IMG_SPAN_SIZE, goodNewsText.toString()));
                     multipleItemAdapter.notifyItemChanged(3);
                 }
 
@@ -513,9 +514,9 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         List<BannerEntity> list = JSON.parseArray
                                 (bean.getData(), BannerEntity.class);
                         mBannerDao.setBannerEntities(list);
-                        // Banner data replaces slot 0 as view type 0. A parse failure leaves the
+                        // Banner data replaces slot 0 as view type TOPBANNER. A parse failure leaves the
                         // placeholder banner and shows the exception message.
-                        data.set(0, new MultipleItem(0, 1, mBannerDao));
+                        data.set(0, new MultipleItem(MultipleItem.TOPBANNER, MultipleItem.IMG_SPAN_SIZE, mBannerDao));
                         multipleItemAdapter.notifyItemChanged(0);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -548,7 +549,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             }
                         }
                         mFunctionListDao.setFunctionListEntities(list);
-                        data.set(1, new MultipleItem(1, 1, mFunctionListDao));
+                        data.set(1, new MultipleItem(MultipleItem.FUNCTIONLIST, MultipleItem.IMG_SPAN_SIZE, mFunctionListDao));
                         multipleItemAdapter.notifyItemChanged(1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -576,8 +577,8 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             List<KnowLedgeEntity> list = JSON.parseArray
                                     (bean.getData(), KnowLedgeEntity.class);
                             mKnowledgeDao.setKnowLedgeEntityList(list);
-                            data.set(5, new MultipleItem(5, 1, mKnowledgeDao));
-                            // Slot 5 is replaced with view type 5 holding the knowledge list.
+                            data.set(5, new MultipleItem(MultipleItem.KNOWLEDGE, MultipleItem.IMG_SPAN_SIZE, mKnowledgeDao));
+                            // Slot 5 is replaced with view type KNOWLEDGE holding the knowledge list.
                             multipleItemAdapter.notifyItemChanged(5);
                         } else {
                             ToastUtils.showShort(bean.getMessage());
@@ -630,10 +631,10 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                                                 List<SocialEntity> socialEntityList = JSON.parseArray(bean.getData(), SocialEntity.class);
                                                 mSocialDao.setSocialEntityList(socialEntityList);
                                                 if (!isLoad) {
-                                                    data.set(7, new MultipleItem(8, 1, mSocialDao));
+                                                    data.set(7, new MultipleItem(MultipleItem.SOICAL, MultipleItem.IMG_SPAN_SIZE, mSocialDao));
                                                     multipleItemAdapter.setNewData(data);
                                                 } else {
-                                                    data.add(7, new MultipleItem(8, 1, mSocialDao));
+                                                    data.add(7, new MultipleItem(MultipleItem.SOICAL, MultipleItem.IMG_SPAN_SIZE, mSocialDao));
                                                     multipleItemAdapter.setNewData(data);
                                                 }
                                             } else {
@@ -671,12 +672,12 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
         // data.set: 0 banner, 1 function list, 2 notices, 3 good-news text, 4 topic, 5 news.
         // Inserting or reordering an item shifts every later index. Each first argument is the
         // view type reused when that slot is replaced.
-        data.add(new MultipleItem(0, 1, mBannerDao));
-        data.add(new MultipleItem(1, 3, mFunctionListDao));
-        data.add(new MultipleItem(2, 3, mNotificationInfo));
-        data.add(new MultipleItem(4, 3, ""));
-        data.add(new MultipleItem(12, 3, topic));
-        data.add(new MultipleItem(11, 3, mNewsDao));
+        data.add(new MultipleItem(MultipleItem.TOPBANNER, MultipleItem.IMG_SPAN_SIZE, mBannerDao));
+        data.add(new MultipleItem(MultipleItem.FUNCTIONLIST, MultipleItem.TEXT_SPAN_SIZE, mFunctionListDao));
+        data.add(new MultipleItem(MultipleItem.NOTICE, MultipleItem.TEXT_SPAN_SIZE, mNotificationInfo));
+        data.add(new MultipleItem(MultipleItem.GOODNEWS, MultipleItem.TEXT_SPAN_SIZE, ""));
+        data.add(new MultipleItem(MultipleItem.NEWS_LABEL, MultipleItem.TEXT_SPAN_SIZE, topic));
+        data.add(new MultipleItem(MultipleItem.NEWS, MultipleItem.TEXT_SPAN_SIZE, mNewsDao));
         multipleItemAdapter = new MultipleItemQuickAdapter(getActivity(), data, new MultipleItemQuickAdapter.ICallphone() {
             @Override
             public void onCall() {
@@ -786,7 +787,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
         try {
             // pos indexes the notice list, not the adapter. An out-of-range pos, a null list or a
             // null type falls into the empty catch, so the click does nothing.
-            final NotificationDynamicBean bean = (NotificationDynamicBean) mNotificationInfo.getList().get(pos);
+            final NotificationDynamicBean bean = mNotificationInfo.getList().get(pos);
             if (bean != null && bean.getTypeCom().equals("notify")) {
                 Intent intent = new Intent(getActivity(), MyNotificationActivity.class);
                 // The activity starts this with request code 2021, so the result goes to the
@@ -796,10 +797,10 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 JDHttpClient.getInstance().requestBBSURL(getActivity(), url, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                 }) {
                     @Override
-                    public void onRequestCallback(BaseBean<String> bean1) {
-                        if (bean1.isSuccess()) {
+                    public void onRequestCallback(BaseBean<String> response) {
+                        if (response.isSuccess()) {
                             try {
-                                String content = bean1.getData();
+                                String content = response.getData();
                                 JSONObject jsonobject = JSON.parseObject(content);
                                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                                 // The detail page is the configured value with "?noticeId=" and
@@ -833,7 +834,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 // From API 23 on, CALL_PHONE must be granted at runtime. A missing permission is
                 // requested with code 333 and no call is placed. Below API 23 the permission is
                 // granted at install, so the call proceeds directly.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         permissions.add(Manifest.permission.CALL_PHONE);

@@ -135,10 +135,10 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public View getContentView(LayoutInflater inflater, ViewGroup newInstance, Bundle savedInstanceState) {
+    public View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        View v = inflater.inflate(R.layout.fragment_me, newInstance, false);
+        View v = inflater.inflate(R.layout.fragment_me, container, false);
         ButterKnife.bind(this, v);
         // Registered when the view is built so that onUserChanged redraws the profile. onDestroy
         // removes the registration.
@@ -267,11 +267,11 @@ public class MeFragment extends BaseFragment {
                     startActivity(intent_focus);
                     break;
                 case R.id.my_collection: //收藏列表
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("name", "收藏");
-                    intent1.putExtra("urlstr", WebURLConstants.COLLECT_URL()+fanrApp.userManager.getUserBean().getBbsToken());
-                    intent1.setClass( getActivity(), WebViewActivity.class);
-                    startActivity(intent1);
+                    Intent collectionIntent = new Intent();
+                    collectionIntent.putExtra("name", "收藏");
+                    collectionIntent.putExtra("urlstr", WebURLConstants.COLLECT_URL()+fanrApp.userManager.getUserBean().getBbsToken());
+                    collectionIntent.setClass( getActivity(), WebViewActivity.class);
+                    startActivity(collectionIntent);
                     break;
                 case R.id.tv_my_notification://通知
                     Intent notification = new Intent(getActivity(), MyNotificationActivity.class);
@@ -293,7 +293,7 @@ public class MeFragment extends BaseFragment {
                 case R.id.item_my_feedback:
                     // Declared final outside the callback so the anonymous handler can fill it in
                     // and start it later.
-                    final Intent feedbackurl = new Intent();
+                    final Intent feedbackIntent = new Intent();
                     showLoadingView();
                     JDHttpClient.getInstance().requestBBSURL(getActivity(), "PATIENT_FEEDBACK", new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                     }) {
@@ -310,10 +310,10 @@ public class MeFragment extends BaseFragment {
                                     // data is a JSON string holding "value", the page URL, and
                                     // "comment", the page title. A missing key turns into the text
                                     // "null" through String.valueOf.
-                                    feedbackurl.putExtra("urlstr", String.valueOf(openBBS.get("value")));
-                                    feedbackurl.putExtra("name", String.valueOf(openBBS.get("comment")));
-                                    feedbackurl.setClass(getActivity(), WebViewActivity.class);
-                                    startActivity(feedbackurl);
+                                    feedbackIntent.putExtra("urlstr", String.valueOf(openBBS.get("value")));
+                                    feedbackIntent.putExtra("name", String.valueOf(openBBS.get("comment")));
+                                    feedbackIntent.setClass(getActivity(), WebViewActivity.class);
+                                    startActivity(feedbackIntent);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -367,7 +367,7 @@ public class MeFragment extends BaseFragment {
                     getAccessToken();
                     break;
                 case R.id.tv_my_queue:
-                    final Intent requestBBS1 = new Intent();
+                    final Intent queueIntent = new Intent();
                     showLoadingView();
                     JDHttpClient.getInstance().requestBBSURL(getActivity(), "SELF_SERVICE_QUEUE", new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                     }) {
@@ -378,10 +378,10 @@ public class MeFragment extends BaseFragment {
                                 try {
                                     String data = response.getData();
                                     JSONObject openBBS = JSONObject.parseObject(data);
-                                    requestBBS1.putExtra("urlstr", String.valueOf(openBBS.get("value")));
-                                    requestBBS1.putExtra("name", String.valueOf(openBBS.get("comment")));
-                                    requestBBS1.setClass(getActivity(), WebViewActivity.class);
-                                    startActivity(requestBBS1);
+                                    queueIntent.putExtra("urlstr", String.valueOf(openBBS.get("value")));
+                                    queueIntent.putExtra("name", String.valueOf(openBBS.get("comment")));
+                                    queueIntent.setClass(getActivity(), WebViewActivity.class);
+                                    startActivity(queueIntent);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -428,12 +428,12 @@ public class MeFragment extends BaseFragment {
 
                     break;
                 case R.id.my_consult://会诊记录
-                    Intent intent2 = new Intent(getActivity(), ConsultListActivity.class);
-                    startActivity(intent2);
+                    Intent consultIntent = new Intent(getActivity(), ConsultListActivity.class);
+                    startActivity(consultIntent);
                     break;
                 case R.id.my_zljl:
-                    Intent intent5 = new Intent(getActivity(), VisitDoctorActivity.class);
-                    startActivity(intent5);
+                    Intent visitDoctorIntent = new Intent(getActivity(), VisitDoctorActivity.class);
+                    startActivity(visitDoctorIntent);
                     break;
                 case R.id.logout:
                     // Confirm runs logout. Cancel only closes the dialog.
@@ -461,7 +461,7 @@ public class MeFragment extends BaseFragment {
                             // From API 23, CALL_PHONE is a runtime permission. Below that it is
                             // granted at install, so the call is placed directly. If the SIM is
                             // not ready, nothing happens and no message is shown.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE)
                                         == PackageManager.PERMISSION_GRANTED) {
                                     if (PhoneUtils.isSimCardReady()) {
@@ -574,8 +574,8 @@ public class MeFragment extends BaseFragment {
                     // the activity, so its result reaches the activity and not this fragment's
                     // onRequestPermissionsResult. The flow stops here, and the user has to tap
                     // again after granting.
-                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == -1) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 800);
+                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, IndexFragment.PERMISSIONS_REQUEST_CAMERA);
                         return;
                     }
                     // A user who already has a visit card goes straight to hospital binding.

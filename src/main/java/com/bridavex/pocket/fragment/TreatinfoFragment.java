@@ -44,9 +44,9 @@ public class TreatinfoFragment extends BaseFragment {
     String bbsToken = null;
     Long hospitalId  = null;
 
-    public static TreatinfoFragment newInstance(String s) {
+    public static TreatinfoFragment newInstance(String title) {
         final Bundle args = new Bundle();
-        args.putString("title", s);
+        args.putString("title", title);
         TreatinfoFragment fragment = new TreatinfoFragment();
         fragment.setArguments(args);
         return fragment;

@@ -44,7 +44,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
     private String TAG = SocialFragment.class.getSimpleName();
     private String url;
 
-    private static final String APP_CACAHE_PATH = "/org.chromium.android_webview";//用于设置webView缓存
+    private static final String APP_CACHE_PATH = "/org.chromium.android_webview";//用于设置webView缓存
     private String appwebviewPath;
     private String appPath;
     private String cacheDirPath;
@@ -64,8 +64,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
     private Toolbar toolbar;
 
     public static SocialFragment newInstance(String url) {
-        SocialFragment newInstance = new SocialFragment();
-        return newInstance;
+        return new SocialFragment();
     }
 
     private void assignViews() {
@@ -88,7 +87,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
         webSettings.setDatabaseEnabled(true);
 
         appwebviewPath = "/data/data/" + getActivity().getApplicationContext().getPackageName() + "/app_webview";
-        cacheDirPath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath() + APP_CACAHE_PATH;
+        cacheDirPath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath() + APP_CACHE_PATH;
         appPath = getActivity().getApplicationContext().getFilesDir().getAbsolutePath();
         Logger.d(TAG, "cacheDirPath=" + cacheDirPath);
         Logger.d(TAG, "apppath=" + appPath);
@@ -149,9 +148,9 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                                     JDStorage.getInstance().storeStringValue("bbsFgiUrl", jsonObject.getString("bbsFgiUrl"));
                                     JDStorage.getInstance().storeStringValue("getBbsTokenUrl", jsonObject.getString("getBbsTokenUrl"));
                                     JDStorage.getInstance().storeStringValue("findLastestTopics", jsonObject.getString("findLastestTopics"));
-                                    String bbs_url = JDStorage.getInstance().getStringValue("getBbsTokenUrl", "");
+                                    String bbsTokenUrl = JDStorage.getInstance().getStringValue("getBbsTokenUrl", "");
                                     //从内部BBS获取token
-                                    JDHttpClient.getInstance().requestBBSToken(getActivity(), bbs_url, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+                                    JDHttpClient.getInstance().requestBBSToken(getActivity(), bbsTokenUrl, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                                     }) {
                                         @Override
                                         public void onRequestCallback(BaseBean<String> stringBaseBean) {
@@ -234,9 +233,9 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
         ((MainActivity) getActivity()).setCbClickListener(new BaseActivity.ChangeWeb() {
 
             @Override
-            public void onItemChanged(RadioGroup checkgroup, int checkpot) {
+            public void onItemChanged(RadioGroup group, int checkedId) {
 
-                switch (checkpot) {
+                switch (checkedId) {
                     case R.id.cb_recommend:
                         rb1.setTextColor(getResources().getColor(R.color.white));
                         rb2.setTextColor(getResources().getColor(R.color.color_theme));
@@ -276,9 +275,9 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                                     JSONObject jsonObject = JSONObject.parseObject(json.getString("value"));
                                     JDStorage.getInstance().storeStringValue("bbsFgiUrl", jsonObject.getString("bbsFgiUrl"));
                                     JDStorage.getInstance().storeStringValue("getBbsTokenUrl", jsonObject.getString("getBbsTokenUrl"));
-                                    String bbs_url = JDStorage.getInstance().getStringValue("getBbsTokenUrl", "");
+                                    String bbsTokenUrl = JDStorage.getInstance().getStringValue("getBbsTokenUrl", "");
                                     //从内部BBS获取token
-                                    JDHttpClient.getInstance().requestBBSToken(getActivity(), bbs_url, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+                                    JDHttpClient.getInstance().requestBBSToken(getActivity(), bbsTokenUrl, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                                     }) {
                                         @Override
                                         public void onRequestCallback(BaseBean<String> stringBaseBean) {

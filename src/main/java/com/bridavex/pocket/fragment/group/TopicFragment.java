@@ -35,7 +35,7 @@ public class TopicFragment extends BaseFragment {
 
     String url;
     String Tag = getClass().getSimpleName();
-    private static final String APP_CACAHE_PATH = "/org.chromium.android_webview";
+    private static final String APP_CACHE_PATH = "/org.chromium.android_webview";
     String appwebviewPath;
     String appPath;
     String cacheDirPath;
@@ -46,11 +46,11 @@ public class TopicFragment extends BaseFragment {
     String bbsToken;
     private volatile String pageUrl;
     public static TopicFragment newInstance(String url) {
-        TopicFragment newInstance = new TopicFragment();
+        TopicFragment fragment = new TopicFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        newInstance.setArguments(bundle);
-        return newInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void assignViews() {
@@ -77,7 +77,7 @@ public class TopicFragment extends BaseFragment {
         webSettings.setDatabaseEnabled(true);
 
         appwebviewPath = "/data/data/" + getActivity().getApplicationContext().getPackageName() + "/app_webview";
-        cacheDirPath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath() + APP_CACAHE_PATH;
+        cacheDirPath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath() + APP_CACHE_PATH;
         appPath = getActivity().getApplicationContext().getFilesDir().getAbsolutePath();
         webview.addJavascriptInterface(this,"nativeMethod");
 
@@ -138,9 +138,9 @@ public class TopicFragment extends BaseFragment {
                                     JSONObject jsonObject = JSONObject.parseObject(json.getString("value"));
                                     JDStorage.getInstance().storeStringValue("bbsFgiUrl", jsonObject.getString("bbsFgiUrl"));
                                     JDStorage.getInstance().storeStringValue("getBbsTokenUrl", jsonObject.getString("getBbsTokenUrl"));
-                                    String bbs_url = JDStorage.getInstance().getStringValue("getBbsTokenUrl", "");
+                                    String bbsTokenUrl = JDStorage.getInstance().getStringValue("getBbsTokenUrl", "");
                                     //从内部BBS获取token
-                                    JDHttpClient.getInstance().requestBBSToken(getActivity(), bbs_url, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+                                    JDHttpClient.getInstance().requestBBSToken(getActivity(), bbsTokenUrl, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                                     }) {
                                         @Override
                                         public void onRequestCallback(BaseBean<String> stringBaseBean) {

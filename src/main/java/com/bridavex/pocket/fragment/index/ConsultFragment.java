@@ -50,7 +50,7 @@ public class ConsultFragment extends BaseFragment {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 DoctorEntity doctor = adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), AskActivity.class);
                 intent.putExtra("doctorName", doctor.getRealName());

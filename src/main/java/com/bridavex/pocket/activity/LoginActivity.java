@@ -39,23 +39,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Phone-plus-code login screen with SMS and voice code requests. It shows a clear button (rlBtn1
- * or rlBtn2) for whichever field has focus and holds text.
+ * Phone-plus-code login screen with SMS and voice code requests. It shows a clear button (rlClearPhone
+ * or rlClearCode) for whichever field has focus and holds text.
  */
 public class LoginActivity extends BaseActivity implements UserManager.OnUserStateChangeListener, TextWatcher, View.OnFocusChangeListener {
     public static String TAG = LoginActivity.class.getSimpleName();
 
     EditText etLogin;
-    EditText etPsw;
+    EditText etCode;
 
     TextView mSendValifyBtnTv;
 
-    RelativeLayout rlBtn1, rlBtn2;
+    RelativeLayout rlClearPhone, rlClearCode;
 
     List<String> permissions = new ArrayList<String>();
 
     private boolean loginFocus;
-    private boolean pswFocus;
+    private boolean codeFocus;
     private DelaySender mDelaySender;
 
     TextView tvVoiceSms;
@@ -77,9 +77,9 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
         checkNetworkStatus();
 
         etLogin.addTextChangedListener(this);
-        etPsw.addTextChangedListener(this);
+        etCode.addTextChangedListener(this);
         etLogin.setOnFocusChangeListener(this);
-        etPsw.setOnFocusChangeListener(this);
+        etCode.setOnFocusChangeListener(this);
 
         mSendValifyBtnTv.setOnClickListener(new OnContinuousClickListener() {
             @Override
@@ -160,15 +160,15 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 0 is PackageManager.PERMISSION_GRANTED. Only permissions not yet held are requested.
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (checkSelfPermission(Manifest.permission.CAMERA) != 0) {
+            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.CAMERA);
             }
-            if (checkSelfPermission(Manifest.permission.WRITE_SETTINGS) != 0) {
+            if (checkSelfPermission(Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_SETTINGS);
             }
             if (!permissions.isEmpty()) {
@@ -207,11 +207,11 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
             ToastUtils.showShort("请输入手机号");
             return;
         }
-        if (TextUtils.isEmpty(etPsw.getText().toString())) {
+        if (TextUtils.isEmpty(etCode.getText().toString())) {
             ToastUtils.showShort("请输入密码");
             return;
         }
-        JDHttpClient.getInstance().requestLogin(this, etLogin.getText().toString().trim(), etPsw.getText().toString().trim(), new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+        JDHttpClient.getInstance().requestLogin(this, etLogin.getText().toString().trim(), etCode.getText().toString().trim(), new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
         }) {
             @Override
             public void onRequestCallback(BaseBean<String> baseBean) {
@@ -250,17 +250,17 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
             // Focusing the code field hides the phone clear button and shows its own only when
             // text exists. The flags steer afterTextChanged.
             case R.id.et_reg_valify:
-                if (!TextUtils.isEmpty(etPsw.getText().toString()))
-                    rlBtn2.setVisibility(View.VISIBLE);
-                rlBtn1.setVisibility(View.GONE);
-                pswFocus = true;
+                if (!TextUtils.isEmpty(etCode.getText().toString()))
+                    rlClearCode.setVisibility(View.VISIBLE);
+                rlClearPhone.setVisibility(View.GONE);
+                codeFocus = true;
                 loginFocus = false;
                 break;
             case R.id.et_login_phone:
                 if (!TextUtils.isEmpty(etLogin.getText().toString()))
-                    rlBtn1.setVisibility(View.VISIBLE);
-                rlBtn2.setVisibility(View.GONE);
-                pswFocus = false;
+                    rlClearPhone.setVisibility(View.VISIBLE);
+                rlClearCode.setVisibility(View.GONE);
+                codeFocus = false;
                 loginFocus = true;
                 break;
         }
@@ -270,22 +270,22 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
         etLogin.setText("");
     }
 
-    public void cleanPsw() {
-        etPsw.setText("");
+    public void cleanCode() {
+        etCode.setText("");
     }
 
-    public void goToWeb1() {
+    public void goToPrivacyAgreement() {
         gotoWeb("http://docs.example/app/html/privacy.html", "隐私协议");
     }
 
-    public void goToWeb2() {
+    public void goToServiceAgreement() {
         gotoWeb("http://docs.example/app/html/service.html", "服务协议");
     }
 
-    private void gotoWeb(String urlstr, String tvwbtitlestr) {
+    private void gotoWeb(String url, String title) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("urlstr", urlstr);
-        intent.putExtra("name", tvwbtitlestr);
+        intent.putExtra("urlstr", url);
+        intent.putExtra("name", title);
         startActivity(intent);
     }
 
@@ -305,14 +305,14 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
         // text controls.
         if (loginFocus) {
             if (!TextUtils.isEmpty(s.toString()))
-                rlBtn1.setVisibility(View.VISIBLE);
+                rlClearPhone.setVisibility(View.VISIBLE);
             else
-                rlBtn1.setVisibility(View.GONE);
-        } else if (pswFocus) {
+                rlClearPhone.setVisibility(View.GONE);
+        } else if (codeFocus) {
             if (!TextUtils.isEmpty(s.toString()))
-                rlBtn2.setVisibility(View.VISIBLE);
+                rlClearCode.setVisibility(View.VISIBLE);
             else
-                rlBtn2.setVisibility(View.GONE);
+                rlClearCode.setVisibility(View.GONE);
         }
     }
 
@@ -351,20 +351,20 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
         return explicitIntent;
     }
 
-    private void startCountTime(TextView tvVo) {
-        tvVo.setEnabled(false);
+    private void startCountTime(TextView verifyButton) {
+        verifyButton.setEnabled(false);
         // Cancels any running countdown first, so at most one timer ticks. A countdown of the other
         // button ends as if it had run out, so that button is usable again.
         if (mDelaySender != null) {
             mDelaySender.cancel();
-            if (mDelaySender.verifyButton != tvVo) {
+            if (mDelaySender.verifyButton != verifyButton) {
                 mDelaySender.onFinish();
             }
             mDelaySender = null;
         }
         // 60000 ms with 1000 ms ticks shows the seconds left, from about 60 down toward 1, before
         // onFinish.
-        mDelaySender = new DelaySender(60 * 1000, 1000, tvVo);
+        mDelaySender = new DelaySender(60 * 1000, 1000, verifyButton);
         mDelaySender.start();
     }
 
@@ -382,9 +382,9 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
     private class DelaySender extends CountDownTimer {
         TextView verifyButton;
 
-        public DelaySender(long millisInFuture, long countDownInterval, TextView tvVo) {
+        public DelaySender(long millisInFuture, long countDownInterval, TextView verifyButton) {
             super(millisInFuture, countDownInterval);
-            verifyButton = tvVo;
+            this.verifyButton = verifyButton;
         }
 
         @Override

@@ -33,9 +33,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     target.etLogin = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'etLogin'", EditText.class);
-    target.etPsw = Utils.findRequiredViewAsType(source, R.id.et_reg_valify, "field 'etPsw'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.clear_btn1, "field 'rlBtn1' and method 'cleanUserName'");
-    target.rlBtn1 = Utils.castView(view, R.id.clear_btn1, "field 'rlBtn1'", RelativeLayout.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_reg_valify, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.clear_btn1, "field 'rlClearPhone' and method 'cleanUserName'");
+    target.rlClearPhone = Utils.castView(view, R.id.clear_btn1, "field 'rlClearPhone'", RelativeLayout.class);
     view2131296433 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,13 +43,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.cleanUserName();
       }
     });
-    view = Utils.findRequiredView(source, R.id.clear_btn2, "field 'rlBtn2' and method 'cleanPsw'");
-    target.rlBtn2 = Utils.castView(view, R.id.clear_btn2, "field 'rlBtn2'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.clear_btn2, "field 'rlClearCode' and method 'cleanCode'");
+    target.rlClearCode = Utils.castView(view, R.id.clear_btn2, "field 'rlClearCode'", RelativeLayout.class);
     view2131296434 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cleanPsw();
+        target.cleanCode();
       }
     });
     target.mSendValifyBtnTv = Utils.findRequiredViewAsType(source, R.id.tv_send_valify, "field 'mSendValifyBtnTv'", TextView.class);
@@ -62,20 +62,20 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toMainPage();
       }
     });
-    view = Utils.findRequiredView(source, R.id.private_protocol, "method 'goToWeb1'");
+    view = Utils.findRequiredView(source, R.id.private_protocol, "method 'goToPrivacyAgreement'");
     view2131297102 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goToWeb1();
+        target.goToPrivacyAgreement();
       }
     });
-    view = Utils.findRequiredView(source, R.id.service_protocol, "method 'goToWeb2'");
+    view = Utils.findRequiredView(source, R.id.service_protocol, "method 'goToServiceAgreement'");
     view2131297259 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goToWeb2();
+        target.goToServiceAgreement();
       }
     });
   }
@@ -87,9 +87,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.etLogin = null;
-    target.etPsw = null;
-    target.rlBtn1 = null;
-    target.rlBtn2 = null;
+    target.etCode = null;
+    target.rlClearPhone = null;
+    target.rlClearCode = null;
     target.mSendValifyBtnTv = null;
     target.tvVoiceSms = null;
 

@@ -521,7 +521,7 @@ public class MeFragment extends BaseFragment {
     /**
      * Opens the privacy agreement page in WebViewActivity.
      */
-    public void goToWeb1() {
+    public void goToPrivacyAgreement() {
         String url = "http://hospital.example/common-file/app/img/html/patientyinsi.html";
         String name = "隐私协议";
         gotoWeb(url,name);
@@ -530,7 +530,7 @@ public class MeFragment extends BaseFragment {
     /**
      * Opens the service agreement page in WebViewActivity.
      */
-    public void goToWeb2() {
+    public void goToServiceAgreement() {
         String url = "http://hospital.example/common-file/app/img/html/patientxieyi.html";
         String name = "服务协议";
         gotoWeb(url,name);

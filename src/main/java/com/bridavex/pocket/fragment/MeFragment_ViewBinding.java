@@ -50,20 +50,20 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
         target.phone = Utils.findRequiredViewAsType(source, R.id.tv_service_phone, "field 'phone'", TextView.class);
         target.phonePannel = Utils.findRequiredViewAsType(source, R.id.service_phone, "field 'phonePannel'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.private_protocol, "method 'goToWeb1'");
+        view = Utils.findRequiredView(source, R.id.private_protocol, "method 'goToPrivacyAgreement'");
         view7f09034e = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.goToWeb1();
+                target.goToPrivacyAgreement();
             }
         });
-        view = Utils.findRequiredView(source, R.id.service_protocol, "method 'goToWeb2'");
+        view = Utils.findRequiredView(source, R.id.service_protocol, "method 'goToServiceAgreement'");
         view7f0903eb = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.goToWeb2();
+                target.goToServiceAgreement();
             }
         });
     }

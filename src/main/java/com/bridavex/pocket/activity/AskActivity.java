@@ -31,6 +31,7 @@ import com.bridavex.pocket.bean.ConsultBean;
 import com.bridavex.pocket.bean.FileUploadBeanNew;
 import com.bridavex.pocket.bean.ImageEntity;
 import com.bridavex.pocket.bean.UserBean;
+import com.bridavex.pocket.constants.GlobalConstants;
 import com.bridavex.pocket.http.JDHttpClient;
 import com.bridavex.pocket.http.JDHttpResponseHandler;
 import com.bridavex.pocket.listener.OnBackPressListener;
@@ -76,7 +77,7 @@ public class AskActivity extends BaseActivity {
     private String imageList;
     private boolean isFormChangeConsult;
     private String consultId;
-    private ConsultBean ConsultBean;
+    private ConsultBean consultBean;
     /**
      * Validates the form and sends an update for consultId. The image paths are joined with a
      * trailing comma, e.g. ["a.jpg","b.jpg"] gives "a.jpg,b.jpg,".
@@ -182,9 +183,9 @@ public class AskActivity extends BaseActivity {
         if(!StringUtils.isEmpty(imageList))
         {
             if(imageList.length()>1){
-                String[] str  = imageList.split(",");
-                for(int i =0;i<str.length;i++){
-                    ImageUrlList.add(str[i]);
+                String[] paths  = imageList.split(",");
+                for(int i =0;i<paths.length;i++){
+                    ImageUrlList.add(paths[i]);
                 }
             }
 
@@ -277,14 +278,13 @@ public class AskActivity extends BaseActivity {
                             // must then be JSON with an "id", which becomes the payment's
                             // objectId.
                             if (!"免费".equals(price)) {
-                                String bean = baseBean.getData();
-                                JSONObject json = JSONObject.parseObject(bean);
-                                String aId = json.getString("id");
+                                JSONObject json = JSONObject.parseObject(baseBean.getData());
+                                String newConsultId = json.getString("id");
                                 Intent intent = new Intent(AskActivity.this, PaymentSelectionActivity.class);
                                 intent.putExtra("doctorId", doctorId);
                                 intent.putExtra("doctorName", docName);
                                 intent.putExtra("price", price);
-                                intent.putExtra("objectId", aId);
+                                intent.putExtra("objectId", newConsultId);
                                 intent.putExtra("requestcode", String.valueOf(CONSULTATION_PAY));
                                 // CONSULTATION_PAY is checked in onActivityResult, where a
                                 // cancelled payment closes this screen.
@@ -328,15 +328,15 @@ public class AskActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //判断选择的是拍照还是从相册选择
-        if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
-            if (requestCode == 0) {
+        if (requestCode == GlobalConstants.REQUEST_LIST_CODE && resultCode == RESULT_OK && data != null) {
+            if (requestCode == GlobalConstants.REQUEST_LIST_CODE) {
                 ArrayList<String> pathList =
                     data.getStringArrayListExtra("result");
 
                 String imgPath = pathList.get(0);
                 upLoadImg(imgPath);
             }
-        } else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == GlobalConstants.REQUEST_CAMERA_CODE && resultCode == RESULT_OK && data != null) {
             String filePath = data.getStringExtra("result");
             upLoadImg(filePath);
         }
@@ -390,7 +390,7 @@ public class AskActivity extends BaseActivity {
                     .build();
 
             // 跳转到图片选择器
-            ISNav.getInstance().toListActivity(this, config, 0);
+            ISNav.getInstance().toListActivity(this, config, GlobalConstants.REQUEST_LIST_CODE);
         }else
         {
             ToastUtils.showShort("已经传了很多图片了");
@@ -407,14 +407,14 @@ public class AskActivity extends BaseActivity {
                         // Success is judged from the message text, which must be exactly
                         // "uploadSuccess!", not from isSuccess().
                         if ("uploadSuccess!".equals(baseBean.getMessage())) {
-                            FileUploadBeanNew jdProductIntroduceBean =
+                            FileUploadBeanNew uploadBean =
                                     baseBean.getData();
-                            String filePath = jdProductIntroduceBean.getFilePath();
-                            ImageEntity msg = new ImageEntity();
-                            msg.setPath(filePath);
+                            String filePath = uploadBean.getFilePath();
+                            ImageEntity imageEntity = new ImageEntity();
+                            imageEntity.setPath(filePath);
                             // Inserting before the last index keeps the add tile at the end. This
                             // relies on initAdapter having added that tile.
-                            imgList.add(imgList.size()-1, msg);
+                            imgList.add(imgList.size()-1, imageEntity);
                             ImageUrlList.add(filePath);
                             adapter.setNewData(imgList);
                         } else {
@@ -432,16 +432,16 @@ public class AskActivity extends BaseActivity {
     private void initAdapter() {
 
 
-        ImageEntity msg = new ImageEntity();
-        msg.setAdd(true);
-        imgList.add(msg);
+        ImageEntity addTile = new ImageEntity();
+        addTile.setAdd(true);
+        imgList.add(addTile);
         if(ImageUrlList!=null&&ImageUrlList.size()>0)
         {
             for(int i =0;i<ImageUrlList.size();i++){
-                ImageEntity imh = new ImageEntity();
-                imh.setPath(ImageUrlList.get(i));
-                imh.setAdd(false);
-                imgList.add(i,imh);
+                ImageEntity imageEntity = new ImageEntity();
+                imageEntity.setPath(ImageUrlList.get(i));
+                imageEntity.setAdd(false);
+                imgList.add(i,imageEntity);
             }
         }
 

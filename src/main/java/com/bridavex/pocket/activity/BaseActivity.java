@@ -40,10 +40,10 @@ public class BaseActivity extends AppCompatActivity implements UserManager.OnUse
     private ChangeWeb changeWeb;
 
     /**
-     * 顶部 TOPTAB 切换的回调，checkpot 为选中的 RadioButton id
+     * 顶部 TOPTAB 切换的回调，checkedId 为选中的 RadioButton id
      */
     public interface ChangeWeb {
-        void onItemChanged(RadioGroup checkgroup, int checkpot);
+        void onItemChanged(RadioGroup group, int checkedId);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.bridavex.pocket.MyApplication;
 import com.bridavex.pocket.R;
 import com.bridavex.pocket.bean.BaseBean;
 import com.bridavex.pocket.bean.UserBean;
+import com.bridavex.pocket.constants.IntentConstants;
 import com.bridavex.pocket.http.JDHttpClient;
 import com.bridavex.pocket.http.JDHttpResponseHandler;
 import com.bridavex.pocket.listener.OnContinuousClickListener;
@@ -163,12 +164,12 @@ public class BindHospitalActivity extends BaseActivity implements View.OnClickLi
                 idintent.putExtra("title", "填写身份证");
                 // Request codes 1002 (ID card) and 1004 (name) must match the cases in
                 // onActivityResult.
-                startActivityForResult(idintent, 1002);
+                startActivityForResult(idintent, IntentConstants.IDCARD);
                 break;
             case R.id.realname_tv:
                 Intent intent = new Intent(this, InforInputActivity.class);
                 intent.putExtra("title", "填写姓名");
-                startActivityForResult(intent, 1004);
+                startActivityForResult(intent, IntentConstants.REALNAME);
                 break;
         }
     }
@@ -180,10 +181,10 @@ public class BindHospitalActivity extends BaseActivity implements View.OnClickLi
         // the field unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1002:
+                case IntentConstants.IDCARD:
                     mIdCard.setContent(data.getStringExtra("content"));
                     break;
-                case 1004:
+                case IntentConstants.REALNAME:
                     // This is the last case, so it has no break. A case added after it needs one
                     // here.
                     mRealName.setContent(data.getStringExtra("content"));

@@ -91,7 +91,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
      * True only when the server reports status 2. It makes every payment go through a confirmation
      * dialog first.
      */
-    private boolean patientflag = false;
+    private boolean isInpatient = false;
     public String tradeNo;
 
     @Override
@@ -163,7 +163,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                                 pathRd1.setChecked(true);
                                 pathRd2.setEnabled(false);
                             } else if (preType == 2) {
-                                patientflag = true;
+                                isInpatient = true;
                                 pathRd2.setChecked(true);
                             } else if (preType == 0) {
                                 ToastUtils.showShort(patientType);
@@ -182,8 +182,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                         // A failed balance query leaves the balance text unchanged, with no
                         // message.
                         if (baseBean.isSuccess()) {
-                            WPatientBalanceBean patientBean = JSONObject.parseObject(baseBean.getData(), WPatientBalanceBean.class);
-                            tv_balance.setText("(余额 " + patientBean.getBalance() + "元)");
+                            WPatientBalanceBean balanceBean = JSONObject.parseObject(baseBean.getData(), WPatientBalanceBean.class);
+                            tv_balance.setText("(余额 " + balanceBean.getBalance() + "元)");
                         }
                     }
                 });
@@ -207,7 +207,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 price = et_price.getText().toString();
                 // Patients of type 2 must pass a confirmation dialog for either choice. Others pay
                 // at once. With neither radio checked, nothing happens.
-                if (!patientflag) {
+                if (!isInpatient) {
                     generatePay(price);
                 } else {
                     if (pathRd1.isChecked()) {

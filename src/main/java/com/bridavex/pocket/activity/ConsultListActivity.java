@@ -43,7 +43,7 @@ public class ConsultListActivity extends BaseActivity {
         adapter.setEmptyView(R.layout.empty_view);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 CourseEntity item = adapter.getData().get(position);
                 if (view.getId() == R.id.tv_edit) {
                     Intent intent = new Intent(ConsultListActivity.this, AskActivity.class);

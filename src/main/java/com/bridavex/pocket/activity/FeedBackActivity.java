@@ -67,11 +67,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     private void submitComment() {
         // Trimming makes a whitespace-only review count as empty.
-        String content = edit.getText().toString().trim();
+        String comment = edit.getText().toString().trim();
         // The cast truncates, so a rating of 2.5 is sent as 2. Anything below 1 becomes 0 and is
         // rejected below.
         int point = (int) stars.getRating();
-        if (StringUtils.isEmpty(content)) {
+        if (StringUtils.isEmpty(comment)) {
             showToast("请填写评价内容");
             return;
         }
@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         JDHttpClient.getInstance().reqSubReview(this, entity.getId(), entity.getDoctorId(),
-                content, point, new JDHttpResponseHandler<String>(
+                comment, point, new JDHttpResponseHandler<String>(
                         new TypeReference<BaseBean<String>>() {
                         }) {
 

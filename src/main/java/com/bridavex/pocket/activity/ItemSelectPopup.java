@@ -37,8 +37,8 @@ public class ItemSelectPopup extends PopupWindow implements
     }
 
 
-    private void initView(Context mActivity) {
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.activity_item_select_popup, null);
+    private void initView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_item_select_popup, null);
         this.setContentView(view);
 
         this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
@@ -51,10 +51,10 @@ public class ItemSelectPopup extends PopupWindow implements
         this.getContentView().setFocusable(true);
         this.setBackgroundDrawable(null);
 
-        ListView list_selected = view.findViewById(R.id.lv_selected);
-        adapter = new SimpleAdapter(mActivity, hoslist, R.layout.hoslist, from, to);
-        list_selected.setAdapter(adapter);
-        list_selected.setOnItemClickListener(this);
+        ListView listView = view.findViewById(R.id.lv_selected);
+        adapter = new SimpleAdapter(context, hoslist, R.layout.hoslist, from, to);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
     }
 
     private void initDatasource() {

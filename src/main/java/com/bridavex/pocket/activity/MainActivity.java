@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
     String phone = application.userManager.getUserBean().getPhone();
     umengPushUtil = new UmengPushUtil(this);
     if (application.userManager.getUserBean().getHospitalId() != null) {
-      String hspitalId = String.valueOf(application.userManager.getUserBean().getHospitalId());
-      umengPushUtil.setAliasandtype(phone, hspitalId);
+      String hospitalId = String.valueOf(application.userManager.getUserBean().getHospitalId());
+      umengPushUtil.setAliasandtype(phone, hospitalId);
     } else {
       umengPushUtil.setAliasandtype(phone, "0");
     }
@@ -237,10 +237,10 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
   }
 
   @Override
-  public void onUserChanged(UserBean us) {
-    super.onUserChanged(us);
-    if (us != null) {
-      us.getHospital();
+  public void onUserChanged(UserBean user) {
+    super.onUserChanged(user);
+    if (user != null) {
+      user.getHospital();
     }
   }
 
@@ -413,11 +413,11 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
             File file = new File(getExternalFilesDir(null), "jiayin.apk");
             fileOutputStream = new FileOutputStream(file);
             byte[] buf = new byte[1000];
-            int ch = -1;
+            int len = -1;
             int count = 0;
-            while ((ch = is.read(buf)) != -1) {
-              fileOutputStream.write(buf, 0, ch);
-              count += ch;
+            while ((len = is.read(buf)) != -1) {
+              fileOutputStream.write(buf, 0, len);
+              count += len;
               pBar.setProgress(count);
             }
             is.close();
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
   }
 
   void down() {
-    handler1.post(new Runnable() {
+    handler.post(new Runnable() {
       public void run() {
         pBar.cancel();
         update();
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
   void update() {
     Intent intent = new Intent(Intent.ACTION_VIEW);
     File file = new File(getExternalFilesDir(null), "jiayin.apk");
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       Uri apkUri = FileProvider.getUriForFile(this, "com.bridavex.pocket.utils.MyFileProvider", file);
       intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
     startActivity(intent);
   }
 
-  private Handler handler1 = new Handler() {
+  private Handler handler = new Handler() {
     public void handleMessage(Message msg) {
 
     }
@@ -494,11 +494,11 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
     if (resultCode == RESULT_OK && requestCode == REQUEST_QR_CODE) {
       if (data != null) {
         String result = data.getStringExtra("result");
-        Intent intent1 = new Intent();
-        intent1.setClass(MainActivity.this, WebViewActivity.class);
-        intent1.putExtra("urlstr", result);
+        Intent intent = new Intent();
+        intent.setClass(MainActivity.this, WebViewActivity.class);
+        intent.putExtra("urlstr", result);
         Logger.d("tag", result);
-        startActivity(intent1);
+        startActivity(intent);
       }
     } else if (resultCode == RESULT_OK && requestCode == REQUEST_NOTICE_CODE) {
       updateRead();
@@ -518,13 +518,13 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
               String photo = user.getString("imgUrl");
               String idCard = user.getString("idNo");
 
-              UserBean mUserBean = application.userManager.getUserBean();
-              mUserBean.setVisitCard(visitCard);
-              mUserBean.setSex(sex);
-              mUserBean.setRealName(realName);
-              mUserBean.setPinyin(pinYinName);
-              mUserBean.setHeadImg(photo);
-              application.userManager.resetUser(mUserBean);
+              UserBean userBean = application.userManager.getUserBean();
+              userBean.setVisitCard(visitCard);
+              userBean.setSex(sex);
+              userBean.setRealName(realName);
+              userBean.setPinyin(pinYinName);
+              userBean.setHeadImg(photo);
+              application.userManager.resetUser(userBean);
             }
           }
         }
@@ -544,10 +544,10 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
         if (stringBaseBean.isSuccess()) {
           JSONObject result = JSON.parseObject(stringBaseBean.getData());
           try {
-            int t = (int) result.get("unread");
-            if (t > 0) {
+            int unreadCount = (int) result.get("unread");
+            if (unreadCount > 0) {
               unRead.setVisibility(View.VISIBLE);
-              unRead.setText("" + (t > 99 ? 99 : t));
+              unRead.setText("" + (unreadCount > 99 ? 99 : unreadCount));
             } else {
               unRead.setVisibility(View.GONE);
             }

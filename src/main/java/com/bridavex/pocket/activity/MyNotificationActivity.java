@@ -35,7 +35,7 @@ public class MyNotificationActivity extends BaseActivity {
         adapter.setEmptyView(R.layout.empty_view);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 JDHttpClient.getInstance().reqRead(MyNotificationActivity.this, adapter.getData().get(position).getType(), new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                 }) {
                     @Override

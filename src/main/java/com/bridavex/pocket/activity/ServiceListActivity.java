@@ -28,27 +28,27 @@ import java.util.List;
  */
 public class ServiceListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private TextView sp1, sp2;
+    private TextView categoryHeader, sortHeader;
     private ListView list;
     /**
      * Records which header opened the dropdown, so onItemClick knows whether the position indexes
-     * data1 or data2. It is null until a header is tapped, and onItemClick unboxes it, so the
+     * categoryOptions or sortOptions. It is null until a header is tapped, and onItemClick unboxes it, so the
      * dropdown must only be shown through onClick.
      */
     private Boolean chooseListOne;
-    private RecyclerView ry;
+    private RecyclerView recyclerView;
 
-    private ArrayList<String> data1 = new ArrayList<>();
-    private ArrayList<String> data2 = new ArrayList<>();
+    private ArrayList<String> categoryOptions = new ArrayList<>();
+    private ArrayList<String> sortOptions = new ArrayList<>();
 
     private ServiceSortListAdapter adapter;
 
     /**
-     * These hold the selected positions in data1 and data2, with -1 meaning nothing picked yet.
+     * These hold the selected positions in categoryOptions and sortOptions, with -1 meaning nothing picked yet.
      * The current value is handed to each new adapter.
      */
-    private int CATEGARE_TAG = -1;
-    private int SORT_TAG = -1;
+    private int categoryPosition = -1;
+    private int sortPosition = -1;
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -64,26 +64,26 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
 
         showCustomView("TOPSEARCH", "", true, false, true);
 
-        this.sp1 = (TextView) this.findViewById(R.id.buy_service_sp1);
-        this.sp2 = (TextView) this.findViewById(R.id.buy_service_sp2);
+        this.categoryHeader = (TextView) this.findViewById(R.id.buy_service_sp1);
+        this.sortHeader = (TextView) this.findViewById(R.id.buy_service_sp2);
         this.list = (ListView) this.findViewById(R.id.buy_service_list);
-        this.ry = (RecyclerView) findViewById(R.id.buy_service_recyclerview);
-        this.sp1.setOnClickListener(this);
-        this.sp2.setOnClickListener(this);
+        this.recyclerView = (RecyclerView) findViewById(R.id.buy_service_recyclerview);
+        this.categoryHeader.setOnClickListener(this);
+        this.sortHeader.setOnClickListener(this);
         this.list.setOnItemClickListener(this);
         initListData();
         initAdapter();
     }
 
     private void initListData() {
-        this.data1.add("全部");
-        this.data1.add("推荐");
-        this.data1.add("热门");
+        this.categoryOptions.add("全部");
+        this.categoryOptions.add("推荐");
+        this.categoryOptions.add("热门");
 
-        this.data2.add("离我最近");
-        this.data2.add("最近访问");
-        this.data2.add("离我最近");
-        this.data2.add("最近访问");
+        this.sortOptions.add("离我最近");
+        this.sortOptions.add("最近访问");
+        this.sortOptions.add("离我最近");
+        this.sortOptions.add("最近访问");
     }
 
     /**
@@ -104,8 +104,8 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
         }
         BuyServiceAdapter adapter = new BuyServiceAdapter(mList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ry.setLayoutManager(mLayoutManager);
-        ry.setAdapter(adapter);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -125,13 +125,13 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 this.list.setVisibility(View.VISIBLE);
                 // A new adapter is built on every tap so the current tag and the right data list
                 // reach it.
-                adapter = new ServiceSortListAdapter(this, this.data1, this.CATEGARE_TAG, this.mHandler);
+                adapter = new ServiceSortListAdapter(this, this.categoryOptions, this.categoryPosition, this.mHandler);
                 this.list.setAdapter(adapter);
                 break;
             case R.id.buy_service_sp2:
                 this.chooseListOne = false;
                 this.list.setVisibility(View.VISIBLE);
-                adapter = new ServiceSortListAdapter(this, this.data2, this.SORT_TAG, this.mHandler);
+                adapter = new ServiceSortListAdapter(this, this.sortOptions, this.sortPosition, this.mHandler);
                 this.list.setAdapter(adapter);
                 break;
 
@@ -146,13 +146,13 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
         // position indexes whichever list was last set as adapter, and chooseListOne tracks which
         // one that was.
         if (chooseListOne) {
-            CATEGARE_TAG = position;
-            this.sp1.setText(this.data1.get(position));
-            this.sp1.setTextColor(0xFFFF7C85);
+            categoryPosition = position;
+            this.categoryHeader.setText(this.categoryOptions.get(position));
+            this.categoryHeader.setTextColor(0xFFFF7C85);
         } else {
-            SORT_TAG = position;
-            this.sp2.setText(this.data2.get(position));
-            this.sp2.setTextColor(0xFFFF7C85);
+            sortPosition = position;
+            this.sortHeader.setText(this.sortOptions.get(position));
+            this.sortHeader.setTextColor(0xFFFF7C85);
         }
 
     }
@@ -161,7 +161,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back (key code 4) first hides an open dropdown. Only when the dropdown is already hidden
         // does it finish the activity.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.list.getVisibility() == View.VISIBLE) {
                 this.list.setVisibility(View.GONE);
             } else {

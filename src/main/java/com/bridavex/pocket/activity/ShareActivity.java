@@ -112,7 +112,7 @@ public class ShareActivity extends BaseActivity {
      *
      * @param flag 0 分享给好友，其他分享到朋友圈
      */
-    private void weiChat(int flag) {
+    private void wechat(int flag) {
         // Returns early when WeChat is absent, so no request is built or sent.
         if (!api.isWXAppInstalled()) {
             ToastUtils.showShort("您还未安装微信");
@@ -154,12 +154,12 @@ public class ShareActivity extends BaseActivity {
 
     @OnClick(R.id.wechat)
     public void wechatClick() {
-        weiChat(0);
+        wechat(0);
     }
 
     @OnClick(R.id.wechat_cycle)
     public void wechatCycleClick() {
-        weiChat(1);
+        wechat(1);
     }
 
     @Override

@@ -18,11 +18,11 @@ public class WXPayUtils {
     private static IWXAPI api;
 
     /**
-     * Requests a prepay order for toUser and amount, then launches WeChat Pay. A success with null
+     * Requests a prepay order for account and objectId, then launches WeChat Pay. A success with null
      * data does nothing, and a failure shows the server's message.
      */
-    public static void WeixinPay(final Context context, String toUser, String amount) {
-        JDHttpClient.getInstance().getPerPayId(context, toUser, amount,
+    public static void WeixinPay(final Context context, String account, String objectId) {
+        JDHttpClient.getInstance().getPerPayId(context, account, objectId,
                 new JDHttpResponseHandler<PrepayBean>(new TypeReference<BaseBean<PrepayBean>>() {
                 }) {
                     @Override

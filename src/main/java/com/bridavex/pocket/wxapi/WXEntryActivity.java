@@ -54,8 +54,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     String payMethod,merOrderId,chargeAount, chargeResult, sId;
 
-    private void setListener(WXPayResultListener listener) {
-        WXEntryActivity.mListener = listener;
+    private void setListener(WXPayResultListener mListener) {
+        WXEntryActivity.mListener = mListener;
     }
 
     @Override

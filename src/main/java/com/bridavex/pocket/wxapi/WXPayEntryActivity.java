@@ -17,7 +17,6 @@ import com.bridavex.pocket.R;
 import com.bridavex.pocket.activity.WebViewActivity;
 import com.bridavex.pocket.storage.JDStorage;
 import com.orhanobut.logger.Logger;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -55,8 +54,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	 */
 	private static WXPayResultListener mListener;
 
-	private void setListener(WXPayResultListener listener) {
-		WXPayEntryActivity.mListener = listener;
+	private void setListener(WXPayResultListener mListener) {
+		WXPayEntryActivity.mListener = mListener;
 	}
 
     @Override
@@ -108,7 +107,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		Logger.d("WXPayEntryActivity", "onResp enter");
 
 		// 5: WeChat pay response
-		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+		if (resp.getType() == 5) {
 			if (mListener != null) {
 				mListener.onResponse(this, resp);
 			}
